@@ -1,0 +1,32 @@
+package com.jalrivo.aicrp.Model;
+
+import com.google.gson.annotations.SerializedName;
+
+public class Ratting {
+    private int article_id;
+    private int rating;
+    @SerializedName("body")
+    private String text;
+
+    public int getArticle_id() {
+        return article_id;
+    }
+
+    public int getRating() {
+        return rating;
+    }
+
+    public String getText() {
+        return text;
+    }
+
+    /**
+     * Gson writes text under the JSON key "body", not "text".
+     */
+    public Ratting(int article_id, int rating, String text) {
+
+        this.article_id = article_id;
+        this.rating = rating;
+        this.text = text;
+    }
+}
