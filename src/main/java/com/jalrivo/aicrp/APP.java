@@ -47,7 +47,7 @@ public class APP extends Application {
 
     private void GetAppData() {
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis request = retrofit.create(MyAppApis.class);

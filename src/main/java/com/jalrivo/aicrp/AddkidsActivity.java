@@ -73,7 +73,7 @@ public class AddkidsActivity extends AppCompatActivity {
             }
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

@@ -110,7 +110,7 @@ public class AnswersFromExperts extends AppCompatActivity {
             loadingPanel.setVisibility(View.VISIBLE);
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis request = retrofit.create(MyAppApis.class);

@@ -93,7 +93,7 @@ public class ArticleActivity extends AppCompatActivity {
             }
             int poss =pos;
             Retrofit retrofit = new Retrofit.Builder()
-                    .baseUrl("http://api.example/api/")
+                    .baseUrl(BaseUrl.baseurl)
                     .addConverterFactory(GsonConverterFactory.create())
                     .build();
             MyAppApis request = retrofit.create(MyAppApis.class);

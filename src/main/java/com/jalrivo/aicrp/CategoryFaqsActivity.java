@@ -68,7 +68,7 @@ public class CategoryFaqsActivity extends AppCompatActivity {
         // Hidden until getFaqs starts a request; every response path hides it again.
         loadingPanel.setVisibility(View.GONE);
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-host.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

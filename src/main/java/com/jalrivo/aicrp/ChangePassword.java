@@ -66,7 +66,7 @@ public class ChangePassword extends AppCompatActivity {
         }
         appdata = new MyData(this);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-host.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

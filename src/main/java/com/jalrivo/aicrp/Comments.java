@@ -143,7 +143,7 @@ public class Comments extends AppCompatActivity {
             loadingPanel.setVisibility(View.VISIBLE);
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-host.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis apis = retrofit.create(MyAppApis.class);

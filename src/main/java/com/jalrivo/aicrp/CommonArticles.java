@@ -197,7 +197,7 @@ public class CommonArticles extends YouTubeBaseActivity {
             artimg.setVisibility(View.GONE);
         }else{
             artimg.setVisibility(View.VISIBLE);
-            Glide.with(this).load("https://backend.example/public/storage/articles/"+art_img)
+            Glide.with(this).load(BaseUrl.articleurl +art_img)
                     .centerCrop()
                     .into(artimg);
         }
@@ -376,7 +376,7 @@ public class CommonArticles extends YouTubeBaseActivity {
     private void PostView(String art_id, final String action) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 
@@ -447,7 +447,7 @@ public class CommonArticles extends YouTubeBaseActivity {
     private void createPost(String art_id, final String rate) {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -60,7 +60,7 @@ public class DisplayScoreActivity extends AppCompatActivity {
         }
         appdata = new MyData(this);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

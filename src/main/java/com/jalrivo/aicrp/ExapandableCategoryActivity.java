@@ -126,7 +126,7 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
         // Retrofit requires the base URL to end with "/" so that relative endpoint paths resolve
         // under it.
         retrofit = new Retrofit.Builder()
-                .baseUrl ("https://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);
@@ -259,7 +259,7 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
                     // collapse listeners index into it by adapter position.
                     categoryItems=new ArrayList<>();
                     categoryItems=items.getCategories();
-                    ExapandableCategoryAdapter addapter = new ExapandableCategoryAdapter(ExapandableCategoryActivity.this,categoryItems,module_name,department_name,module_id);
+                    ExapandableCategoryAdapter addapter = new ExapandableCategoryAdapter(ExapandableCategoryActivity.this,categoryItems,department_name,module_name,module_id);
                     addapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
                         @Override
                         public void onListItemExpanded(int position) {

@@ -63,7 +63,7 @@ public class FaqsAskExpertActivity extends AppCompatActivity {
         loadingPanel= (RelativeLayout) findViewById(R.id.loadingPanel);
         loadingPanel.setVisibility(View.GONE);
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

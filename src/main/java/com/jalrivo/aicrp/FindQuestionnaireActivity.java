@@ -91,7 +91,7 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
         loadingPanel.setVisibility(View.GONE);
         introduction_text=(WebView)findViewById(R.id.introduction_text);
         retrofit = new Retrofit.Builder()
-                .baseUrl("https://admin.questionnaire.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

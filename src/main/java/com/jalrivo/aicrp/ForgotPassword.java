@@ -80,7 +80,7 @@ public class ForgotPassword extends AppCompatActivity{
 
         // api's interface
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-server.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -58,7 +58,7 @@ public class Forgotpasswordalert extends DialogFragment {
 
         // api's interface
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("https://api-server.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
 

@@ -31,6 +31,7 @@ import com.google.android.youtube.player.YouTubeInitializationResult;
 import com.google.android.youtube.player.YouTubePlayer;
 import com.google.android.youtube.player.YouTubePlayerView;
 import com.google.gson.Gson;
+import com.jalrivo.aicrp.Addapters.IndividualArticlePagerAdapter;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.InternetConnet.InternetConnection;
@@ -167,6 +168,8 @@ public class IndividualArticle extends YouTubeBaseActivity
 
 
         artlist =ob.getSubCategories().get(position).getArticles();
+        viewPager.setAdapter(new IndividualArticlePagerAdapter(this, artlist));
+        viewPager.setCurrentItem(artposition);
 
         pos = viewPager.getCurrentItem();
         if (InternetConnection.checkConnection(IndividualArticle.this))
@@ -520,7 +523,7 @@ public class IndividualArticle extends YouTubeBaseActivity
     private void prepareMediaPlayer(int artposition) {
         audioPlayerLayout.setVisibility(View.VISIBLE);
 
-        strNew1 = "http://admin.portal.example/public/storage/audio/"+artlist.get(artposition).getArticleAudio();
+        strNew1 = BaseUrl.audiofileurl +artlist.get(artposition).getArticleAudio();
         try {
             mediaPlayer.setDataSource(strNew1);
             mediaPlayer.prepare();
@@ -619,7 +622,7 @@ public class IndividualArticle extends YouTubeBaseActivity
     {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://admin.portal.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis retroint = retrofit.create(MyAppApis.class);
@@ -663,7 +666,7 @@ public class IndividualArticle extends YouTubeBaseActivity
     {
 
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://admin.portal.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis retroint = retrofit.create(MyAppApis.class);

@@ -108,7 +108,7 @@ public class ModuleIndividualArticle extends AppCompatActivity {
         });
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

@@ -166,7 +166,7 @@ public class ModulesActivity extends AppCompatActivity{
         recyclerView = (RecyclerView)findViewById(R.id.recyclerView);
         // Each activity builds its own Retrofit client against the same base URL.
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

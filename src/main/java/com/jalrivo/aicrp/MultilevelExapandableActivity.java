@@ -137,7 +137,7 @@ public class MultilevelExapandableActivity extends AppCompatActivity{
 
 
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://portal.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

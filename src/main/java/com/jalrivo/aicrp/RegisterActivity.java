@@ -69,7 +69,7 @@ public class RegisterActivity extends AppCompatActivity {
         }
         initToolbar();
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

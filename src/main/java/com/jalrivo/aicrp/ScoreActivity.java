@@ -93,7 +93,7 @@ public class ScoreActivity extends AppCompatActivity {
         result_tv.getSettings().setJavaScriptEnabled(true);
         appdata = new MyData(ScoreActivity.this);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://api.backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         apis = retrofit.create(MyAppApis.class);

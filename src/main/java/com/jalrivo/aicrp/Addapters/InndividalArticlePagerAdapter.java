@@ -13,6 +13,7 @@ import android.widget.TextView;
 import androidx.viewpager.widget.PagerAdapter;
 
 import com.bumptech.glide.Glide;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.FindQuestionnaireActivity;
 import com.jalrivo.aicrp.Model.ModuleArticlesM.MarticlesItems;
@@ -178,7 +179,7 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
         webView.getSettings().setJavaScriptEnabled(true);
 
         if (mainCategory.get(position).getArticleImage()!= null) {
-            Glide.with(mContext).load("http://admin.articles-host.example/public/storage/articles/" + mainCategory.get(position).getArticleImage()).centerCrop().into(articleimg);
+            Glide.with(mContext).load(BaseUrl.articleurl + mainCategory.get(position).getArticleImage()).centerCrop().into(articleimg);
 
         } else {
             articleimg.setVisibility(View.GONE);

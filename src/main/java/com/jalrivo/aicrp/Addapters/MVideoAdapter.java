@@ -12,6 +12,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Model.PhotoGallery.GalleryCategory;
 import com.jalrivo.aicrp.Model.PhotoGallery.GallerySubCategory;
 import com.jalrivo.aicrp.R;
@@ -75,7 +76,7 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.MyViewHold
         // The URL is a fixed storage prefix plus the category's source name. The placeholder stays
         // visible until Glide finishes loading.
         Glide.with(mContext)
-                .load("http://admin.portal.example/public/storage/imageGallery/" + spacePhoto.getSource())
+                .load(BaseUrl.photourl + spacePhoto.getSource())
                 .placeholder(R.drawable.no_image)
                 .into(holder.mPhotoImageView);
         // The anonymous listener can only capture an effectively final local. It keeps the list as

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.ExapandableCategoryActivity;
 import com.jalrivo.aicrp.MeasurementActivity;
@@ -78,7 +79,7 @@ public class SectionItemAdapter extends RecyclerView.Adapter<SectionItemAdapter.
         // its name.
         try {
             Glide.with(context)
-                    .load("http://admin.portal.example/public/storage/modules/"+modulesList.get(position).getImage())
+                    .load(BaseUrl.module_imageurl +modulesList.get(position).getImage())
                     .centerCrop()
                     .into(holder.imageView);
         }catch (Exception e){

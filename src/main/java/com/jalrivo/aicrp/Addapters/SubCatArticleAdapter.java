@@ -20,6 +20,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
 import com.google.gson.Gson;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.IndividualArticle;
 import com.jalrivo.aicrp.Model.SubCatArticle.SubCatArticles;
@@ -145,7 +146,7 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
             else {
                 // The URL is built from the article's image file name under the articles storage
                 // path. no_image shows until Glide finishes, and centerCrop fills the view.
-                Glide.with(context).load("http://admin.content-host.example/public/storage/articles/" + sublist.getSubCategories().get(subcatpos).getArticles().get(position).getArticleImage())
+                Glide.with(context).load(BaseUrl.articleurl + sublist.getSubCategories().get(subcatpos).getArticles().get(position).getArticleImage())
                         .placeholder(R.drawable.no_image).centerCrop()
                         .into(holder.articleimg);
             }
@@ -167,7 +168,7 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
                 holder.articleimg.setVisibility(View.GONE);
             }
             else {
-                Glide.with(context).load("http://admin.content-host.example/public/storage/articles/" + sublist.getSubCategories().get(subcatpos).getArticles().get(position).getArticleImage())
+                Glide.with(context).load(BaseUrl.articleurl + sublist.getSubCategories().get(subcatpos).getArticles().get(position).getArticleImage())
                         .placeholder(R.drawable.no_image).centerCrop()
                         .into(holder.articleimg);
             }

@@ -10,6 +10,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.bumptech.glide.Glide;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Model.PhotoGallery.GallerySubCategory;
 import com.jalrivo.aicrp.R;
 
@@ -61,7 +62,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
         holder.imagetitle.setVisibility(View.GONE);
         // The thumbnail URL is base/galleryId/thumbnail. For example, gallery 7 with "a.jpg" gives
         // .../videoGalleryFiles/7/a.jpg. The youtube icon shows while loading.
-        Glide.with(mContext).load("http://admin.content-host.example/public/storage/videoGalleryFiles/" +
+        Glide.with(mContext).load(BaseUrl.videofileurl +
                 mvideos.get(position).getGalleryId() + "/" + mvideos.get(position).getThumbnail())
                 .placeholder(R.mipmap.youtube).centerCrop()
                 .into(holder.mPhotoImageView);

@@ -16,6 +16,7 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.InternetConnet;
@@ -64,7 +65,7 @@ public class About extends Fragment {
     private void GetData(){
         loadingPanel.setVisibility(View.VISIBLE);
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         MyAppApis apis = retrofit.create(MyAppApis.class);
         Call<AboutUsM> call = apis.getAbout();

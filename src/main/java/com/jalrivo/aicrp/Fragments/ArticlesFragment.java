@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Addapters.ArticlesAdapter;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
@@ -61,7 +62,7 @@ public class ArticlesFragment extends Fragment {
         articletitle.setText(arttitle);
         appdata=new MyData(this.getActivity());
         retrofit = new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         apis = retrofit.create(MyAppApis.class);
         ((AppCompatActivity)getActivity()).getSupportActionBar().setBackgroundDrawable(getActivity().getResources().getDrawable(R.mipmap.strip_alambana));

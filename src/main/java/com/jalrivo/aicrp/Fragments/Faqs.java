@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Addapters.FaqAddapter;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
@@ -95,7 +96,7 @@ public class Faqs extends Fragment {
             loadingPanel.setVisibility(View.VISIBLE);
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://backend.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create()).build();
         MyAppApis apis = retrofit.create(MyAppApis.class);
         Call<Faq> call = apis.getFaqs();

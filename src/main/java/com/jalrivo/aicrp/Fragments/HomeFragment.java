@@ -21,6 +21,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Addapters.HomeAddapter;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.InternetConnet;
@@ -156,7 +157,7 @@ public class HomeFragment extends Fragment {
             this.loadingPanel.setVisibility(View.VISIBLE);
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BaseUrl.baseurl).addConverterFactory(GsonConverterFactory.create()).build();
         MyAppApis service = retrofit.create(MyAppApis.class);
         Call<Departments> call = service.getDepartModule();
         call.enqueue(new Callback<Departments>(){

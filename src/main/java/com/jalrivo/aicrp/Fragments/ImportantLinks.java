@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.android.material.snackbar.Snackbar;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Addapters.ImportantlinksAdapter;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
@@ -98,7 +99,7 @@ public class ImportantLinks extends Fragment {
             this.loadingPanel.setVisibility(View.VISIBLE);
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BaseUrl.baseurl).addConverterFactory(GsonConverterFactory.create()).build();
         MyAppApis service = retrofit.create(MyAppApis.class);
         Call<ImpLinks> call = service.getImpLinks();
         call.enqueue(new Callback<ImpLinks>(){

@@ -21,6 +21,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.Addapters.AutoFitGridLayoutManager;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
@@ -138,7 +139,7 @@ public class PhotoGallery  extends Fragment {
             this.loadingPanel.setVisibility(View.VISIBLE);
         }
 
-        Retrofit retrofit = new Retrofit.Builder().baseUrl("http://backend.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = new Retrofit.Builder().baseUrl(BaseUrl.baseurl).addConverterFactory(GsonConverterFactory.create()).build();
         MyAppApis service = retrofit.create(MyAppApis.class);
         Call<Photos> call = service.getGalleryPhots();
         call.enqueue(new Callback<Photos>(){
@@ -215,7 +216,7 @@ public class PhotoGallery  extends Fragment {
 
             heading.setText(spacePhoto.getTitle());;
 
-            Glide.with(mContext).load("http://backend.example/public/storage/imageGallery/"+spacePhoto.getSource()).placeholder(R.drawable.no_image).into(holder.mPhotoImageView);
+            Glide.with(mContext).load(BaseUrl.photourl +spacePhoto.getSource()).placeholder(R.drawable.no_image).into(holder.mPhotoImageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override

@@ -23,6 +23,7 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.bumptech.glide.Glide;
 import com.google.android.material.snackbar.Snackbar;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.InternetConnet;
@@ -114,7 +115,7 @@ public class VideoGallery extends Fragment {
             loadingPanel.setVisibility(View.VISIBLE);
         }
         Retrofit retrofit = new Retrofit.Builder()
-                .baseUrl("http://admin.portal.example/api/")
+                .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis service = retrofit.create(MyAppApis.class);
@@ -207,7 +208,7 @@ public class VideoGallery extends Fragment {
             final TextView heading = holder.imagetitle;
             heading.setText((spacePhoto).getTitle());
             Glide.with(mContext)
-                    .load("http://admin.portal.example/public/storage/imageGallery/" +(spacePhoto).getSource())
+                    .load(BaseUrl.photourl +(spacePhoto).getSource())
                     .placeholder(R.drawable.no_image)
                     .into(holder.mPhotoImageView);
             final List<GallerySubCategory> finalMyGalleries = myGalleries;

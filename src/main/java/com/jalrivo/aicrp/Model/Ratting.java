@@ -2,7 +2,9 @@ package com.jalrivo.aicrp.Model;
 
 import com.google.gson.annotations.SerializedName;
 
-public class Ratting {
+import java.io.Serializable;
+
+public class Ratting implements Serializable {
     private int article_id;
     private int rating;
     @SerializedName("body")

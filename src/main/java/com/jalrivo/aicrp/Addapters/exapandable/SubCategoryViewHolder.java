@@ -9,6 +9,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.CategoryFaqsActivity;
@@ -36,7 +37,7 @@ public class SubCategoryViewHolder extends ChildViewHolder {
         mMoviesTextView = (TextView) itemView.findViewById(R.id.tv_sbcat);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
 
-        retrofit=new Retrofit.Builder().baseUrl("http://api-host.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+        retrofit=new Retrofit.Builder().baseUrl(BaseUrl.baseurl).addConverterFactory(GsonConverterFactory.create()).build();
         apis=retrofit.create(MyAppApis.class);
         context=itemView.getContext();
         this.module_name=mname;

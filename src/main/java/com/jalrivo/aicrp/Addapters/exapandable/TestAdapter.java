@@ -13,6 +13,7 @@ import android.widget.Toast;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.gson.Gson;
+import com.jalrivo.aicrp.BaseUrl;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.CategoryModuleAic.Article;
@@ -140,7 +141,7 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
 
                 }
             });
-            retrofit=new Retrofit.Builder().baseUrl("http://api-host.example/api/").addConverterFactory(GsonConverterFactory.create()).build();
+            retrofit=new Retrofit.Builder().baseUrl(BaseUrl.baseurl).addConverterFactory(GsonConverterFactory.create()).build();
             apis=retrofit.create(MyAppApis.class);
 
         }
