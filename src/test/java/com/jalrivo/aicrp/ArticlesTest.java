@@ -1,5 +1,7 @@
 package com.jalrivo.aicrp;
 
+import static com.jalrivo.aicrp.Portal.laidOut;
+import static com.jalrivo.aicrp.Portal.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -279,13 +281,6 @@ public class ArticlesTest {
         return laidOut(list);
     }
 
-    private static RecyclerView laidOut(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(50_000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 50_000);
-        return list;
-    }
-
     private static List<String> titles(RecyclerView list) {
         List<String> out = new ArrayList<>();
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
@@ -363,9 +358,5 @@ public class ArticlesTest {
         int n = 0;
         for (String r : Portal.server.requests()) if (r.startsWith("POST /api/likeAnArticle")) n++;
         return n;
-    }
-
-    private static String text(Activity activity, int id) {
-        return ((TextView) activity.findViewById(id)).getText().toString();
     }
 }

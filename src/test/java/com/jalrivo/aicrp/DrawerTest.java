@@ -51,10 +51,7 @@ public class DrawerTest {
     private static View row(Activity a, int list, int position) {
         RecyclerView rv = a.findViewById(list);
         Portal.await(() -> rv.getAdapter() != null && rv.getAdapter().getItemCount() > position);
-        rv.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
-        rv.layout(0, 0, 1000, 2000);
-        return rv.findViewHolderForAdapterPosition(position).itemView;
+        return Portal.laidOut(rv).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static String text(View v, int id) {

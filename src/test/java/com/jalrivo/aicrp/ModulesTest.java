@@ -1,5 +1,7 @@
 package com.jalrivo.aicrp;
 
+import static com.jalrivo.aicrp.Portal.laidOut;
+import static com.jalrivo.aicrp.Portal.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
@@ -339,19 +341,8 @@ public class ModulesTest {
         return loaded(screen.findViewById(android.R.id.content), id);
     }
 
-    private static <V extends View> V laidOut(V view) {
-        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        view.layout(0, 0, 1000, 4000);
-        return view;
-    }
-
     private static View row(RecyclerView list, int position) {
         return list.findViewHolderForAdapterPosition(position).itemView;
-    }
-
-    private static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
     }
 
     private static void fill(Activity ask, String name, String mobile, String location, String advice) {

@@ -66,6 +66,19 @@ public final class Portal {
         }
     }
 
+    /** Measures and lays the view out at 1000 x 50000 px, so that a list binds all its rows. */
+    public static <V extends View> V laidOut(V view) {
+        view.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50_000, View.MeasureSpec.EXACTLY));
+        view.layout(0, 0, 1000, 50_000);
+        return view;
+    }
+
+    /** The text of the TextView with this id on the screen. */
+    public static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+
     /** Every text shown on the screen, one per line. */
     public static String texts(View view) {
         StringBuilder out = new StringBuilder();
