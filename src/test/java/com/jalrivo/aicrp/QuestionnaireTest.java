@@ -1,5 +1,7 @@
 package com.jalrivo.aicrp;
 
+import static com.jalrivo.aicrp.Portal.laidOut;
+import static com.jalrivo.aicrp.Portal.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -63,9 +65,9 @@ public class QuestionnaireTest {
                 .putExtra("introduction", "<p>Parenting styles ...</p>")
                 .putExtra("introduction_te", "<p>పెంపక శైలులు ...</p>");
         Activity find = Robolectric.buildActivity(FindQuestionnaireActivity.class, start).setup().get();
-        Portal.await(() -> find.findViewById(R.id.loadingPanel).getVisibility() == View.GONE);
+        // The kids call and the articles call share one loading panel, so wait for the text itself.
+        Portal.await(() -> html(find, R.id.introduction_text).contains("Add your kid and answer each questionnaire"));
         assertEquals("Find your parenting style", text(find, R.id.subcat_name));
-        assertTrue(html(find, R.id.introduction_text).contains("Add your kid and answer each questionnaire"));
 
         find.findViewById(R.id.add).performClick();
         Activity add = Portal.next(find);
@@ -225,19 +227,12 @@ public class QuestionnaireTest {
     }
 
     private static View row(RecyclerView list, int position) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1000, 4000);
-        return list.findViewHolderForAdapterPosition(position).itemView;
+        return laidOut(list).findViewHolderForAdapterPosition(position).itemView;
     }
 
     private static Map<String, Object> last() {
         List<Map<String, Object>> scores = Portal.server.scores(MOBILE);
         return scores.get(scores.size() - 1);
-    }
-
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
     }
 
     private static String html(Activity a, int id) {
