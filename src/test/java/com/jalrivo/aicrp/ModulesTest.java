@@ -100,6 +100,19 @@ public class ModulesTest {
         assertTrue(page, page.contains(CHILDCARE) && page.contains("Height and weight"));
     }
 
+    /** For the department "Food and Nutrition" the article page reloads its module's articles. */
+    @Test
+    public void foodAndNutritionArticlePageSwitchesToTelugu() {
+        ModulesActivity module = module("Food and Nutrition", "5", "పోషకాహారం");
+        row(loaded(module, R.id.recyclerView), 0).findViewById(R.id.linearlay).performClick();
+        Activity article = Portal.next(module);
+        article.findViewById(R.id.telugu).performClick();
+        View page = article.findViewById(android.R.id.content);
+        Portal.await(() -> Portal.texts(page).contains("ప్రతిరోజూ అల్పాహారం"));
+        assertFalse(Portal.texts(page).contains("Breakfast every day"));
+        assertEquals(View.VISIBLE, article.findViewById(R.id.english).getVisibility());
+    }
+
     @Test
     public void categoriesExpandToSubCategoriesAndTheirArticleList() {
         ExapandableCategoryActivity screen = categoriesScreen();
@@ -114,7 +127,6 @@ public class ModulesTest {
         View discipline = row(list, 3);
         TextView name = discipline.findViewById(R.id.tv_sbcat);
         assertEquals("Discipline", name.getText().toString());
-        name.performClick(); // the first tap keeps the article list hidden, the second shows it
         name.performClick();
         laidOut(list);
         RecyclerView articles = laidOut(discipline.findViewById(R.id.recycler_view));

@@ -142,11 +142,20 @@ public class QuestionnaireTest {
     /** Type 4 is scored as the total of the answers, types 1-3 as their (whole-number) average. */
     @Test
     public void parentChildScoreIsTheTotalOthersTheAverage() {
-        Activity relation = questionnaire("4", "Parent - Child Relationship", "Parent \u2013 Child Relationship");
+        // As InndividalArticlePagerAdapter starts it for article 14 ("Parent \u2013 Child Relationship").
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FindQuestionnaireActivity.class)
+                .putExtra("module_name", "పెంపక శైలులు").putExtra("subcat_name", "Parent \u2013 Child Relationship")
+                .putExtra("subcatId", "8").putExtra("introduction", "").putExtra("introduction_te", "");
+        FindQuestionnaireActivity find = Robolectric.buildActivity(FindQuestionnaireActivity.class, start).setup().get();
+        Portal.await(() -> find.kidsize > 0 && html(find, R.id.introduction_text).contains("A warm relationship"));
+        assertEquals(View.GONE, find.findViewById(R.id.questionary_tabs_lay).getVisibility());
+        find.findViewById(R.id.parent_child).performClick();
+        Activity relation = Portal.next(find);
         chooseKid(relation, "Kiran");
         answer(relation, 5, 5, 4);
         relation.findViewById(R.id.submit_score).performClick();
         Portal.awaitToast("Test Submitted Successfully");
+        assertEquals(4, last().get("questionary_type"));
         assertEquals(14, last().get("score"));
         Activity shown = Portal.next(relation);
         assertEquals("14", text(shown, R.id.score));

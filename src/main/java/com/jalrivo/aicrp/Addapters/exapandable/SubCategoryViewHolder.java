@@ -53,6 +53,7 @@ public class SubCategoryViewHolder extends ChildViewHolder {
             mMoviesTextView.setText(subCategory.getSubCategoryName());
         }
         recyclerView.setVisibility(View.GONE);
+        mytoggle="1";
 
         mMoviesTextView.setOnClickListener(new View.OnClickListener() {
             @Override
