@@ -32,6 +32,17 @@ public final class Portal {
         }
     }
 
+    /** Runs the step with the server stopped, so that the calls it makes fail; then starts a fresh one on the same port. */
+    public static void down(Runnable step) throws Exception {
+        int port = server.port();
+        server.stop();
+        try {
+            step.run();
+        } finally {
+            server = PortalServer.start(port);
+        }
+    }
+
     /** Runs the main looper until the condition holds, failing after ten seconds. */
     public static void await(BooleanSupplier condition) {
         long deadline = System.currentTimeMillis() + 10_000;
