@@ -193,7 +193,6 @@ public class AddkidsActivity extends AppCompatActivity {
                 loadingPanel.setVisibility(View.GONE);
                 Toast toast = Toast.makeText(AddkidsActivity.this, t.getMessage(), Toast.LENGTH_SHORT);
                 toast.show();
-                AddkidsActivity.this.finish();
             }
         });
     }

@@ -155,6 +155,8 @@ public class AuthorPermissiveActivity extends AppCompatActivity {
                 int sum = 0;
                 if(kidId == null || kidId.equalsIgnoreCase("-1")){
                     Toast.makeText(getApplicationContext(), "Select Kid", Toast.LENGTH_LONG).show();
+                } else if (questionslist == null) {
+                    Toast.makeText(AuthorPermissiveActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
                 } else {
                     for (int i = 0; i < questionslist.getQuestions().size(); i++) {
                         if (questionslist.getQuestions().get(i).getSelected_answer() == 0) {
@@ -363,7 +365,6 @@ public class AuthorPermissiveActivity extends AppCompatActivity {
             public void onFailure(Call<ScoreResponse> call, Throwable t) {
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(AuthorPermissiveActivity.this,t.getMessage(),Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
 

@@ -1,7 +1,7 @@
 package com.jalrivo.aicrp;
 
 public class BaseUrl {
-    public static final String live_ip = System.getProperty("live_ip", "http://admin.parenting-portal.example/");
+    public static final String live_ip = System.getProperty("live_ip", "https://admin.parenting-portal.example/");
     public static final String baseurl = live_ip + "api/";
     public static final String audiofileurl = live_ip + "public/storage/audio/";
     public static final String photofileurl = live_ip + "public/storage/imageGalleryFiles/";

@@ -163,7 +163,6 @@ public class ChangePassword extends AppCompatActivity {
                 public void onFailure(Call<ChangepasswordM> call, Throwable t) {
                     loadingPanel.setVisibility(View.GONE);
                     Toast.makeText(ChangePassword.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                    finish();
                 }
             });
         }

@@ -167,8 +167,9 @@ public class Comments extends AppCompatActivity {
                         loadingPanel.setVisibility(View.GONE);
                     }
                     Toast.makeText(Comments.this, "No Comments are Posted", Toast.LENGTH_SHORT).show();
-                    // Shows "Comments(0)". Any adapter from an earlier load stays attached.
+                    // Shows "Comments(0)" and drops the rows of an earlier load.
                     count.setText("Comments(" + commentItems.size() + ")");
+                    articlelist.setAdapter(null);
                     return;
                 }
                 try {

@@ -148,7 +148,7 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
             Intent i=new Intent(ExapandableCategoryActivity.this, CategoryFaqsActivity.class);
             i.putExtra("department_name",department_name);
             i.putExtra("module_name",module_name);
-            i.putExtra("subcatId",appdata.getSubcategoryId());
+            i.putExtra("subcatId",home_cats_item.getSubCategoryId()+"");
             i.putExtra("subcatName",home_cats_item.getSubCategoryName());
             i.putExtra("category_Id",home_cats_item.getCategoryId()+"");
             startActivity(i);
@@ -205,7 +205,7 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
                     // full article list from a single string extra.
                     String myjson = gson.toJson(responses);
                     i.putExtra("myjsonlist", myjson);
-                    i.putExtra("artposition", "" + responses.getModuleArticles().get(0));
+                    i.putExtra("artposition", 0);
                     i.putExtra("module_name", module_name);
                     i.putExtra("module_id", module_id);
                     i.putExtra("subcatId", appdata.getSubcategoryId());
@@ -300,10 +300,12 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
         if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
             telugu_icon.setVisibility(View.VISIBLE);
             telugu_icon.setText("తెలుగు");
+            english_icon.setVisibility(View.GONE);
 
         } else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")) {
             english_icon.setVisibility(View.VISIBLE);
             english_icon.setText("English");
+            telugu_icon.setVisibility(View.GONE);
         } else {
             telugu_icon.setText("తెలుగు");
         }

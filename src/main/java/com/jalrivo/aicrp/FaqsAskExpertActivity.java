@@ -150,7 +150,6 @@ public class FaqsAskExpertActivity extends AppCompatActivity {
             public void onFailure(Call<SpAskExpertM> call, Throwable t) {
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(FaqsAskExpertActivity.this,t.getMessage(), Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
 

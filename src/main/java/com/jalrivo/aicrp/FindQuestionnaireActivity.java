@@ -169,10 +169,6 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
             linearLayout.setVisibility(View.VISIBLE);
             parent_child_btn.setVisibility(View.GONE);
         }
-        // An empty token means the user has not registered, so there is no kid count to fetch.
-        if (!appdata.getUserToken().equalsIgnoreCase("")) {
-            getKidsInfo(appdata.getUserToken());
-        }
         add_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -189,10 +185,9 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
         authoritarian_btn.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // This button checks only kidsize. Without a token getKidsInfo never runs, so
-                // kidsize stays 0 and both the register dialog and the add-kids toast appear.
-                if(kidsize==0){
+                if (appdata.getUserToken().equalsIgnoreCase("")) {
                     showMessage("info", "Please register to continue");
+                }else if(kidsize==0){
                     Toast.makeText(FindQuestionnaireActivity.this, "Kids data not available, please add kids", Toast.LENGTH_SHORT).show();
                 }else {
                     Intent i = new Intent(FindQuestionnaireActivity.this, AuthorPermissiveActivity.class);
@@ -367,16 +362,22 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
         if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
             telugu_icon.setVisibility(View.VISIBLE);
             telugu_icon.setText("తెలుగు");
+            english_icon.setVisibility(View.GONE);
         } else if(appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")){
             english_icon.setVisibility(View.VISIBLE);
             english_icon.setText("English");
+            telugu_icon.setVisibility(View.GONE);
         }else{
             telugu_icon.setText("తెలుగు");
         }
         // This runs on every resume, including right after onCreate. The intent's introduction is
-        // therefore soon replaced by the server copy. kidsize is not fetched again here; only
-        // onCreate calls getKidsInfo.
+        // therefore soon replaced by the server copy, and kidsize is fetched again, so a kid added
+        // meanwhile counts.
         getSubCategoryArticles(subcategoryId);
+        // An empty token means the user has not registered, so there is no kid count to fetch.
+        if (!appdata.getUserToken().equalsIgnoreCase("")) {
+            getKidsInfo(appdata.getUserToken());
+        }
     }
     public void initToolbar() {
         toolbar = (Toolbar) findViewById(R.id.toolbar);

@@ -155,7 +155,6 @@ public class ForgotPassword extends AppCompatActivity{
             public void onFailure(Call<ForgotPasswordResponse> call, Throwable t) {
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(ForgotPassword.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                finish();
 
             }
         });
@@ -233,9 +232,9 @@ public class ForgotPassword extends AppCompatActivity{
                         cusdia.mobile_no = mobileNo.getText().toString();
                         cusdia.otp = security_otp.getText().toString();
                         cusdia.setArguments(args);
-                        // If showing the dialog throws, the exception is only printed and the user
-                        // stays on this screen.
-                        cusdia.show(fm, "this");
+                        // Committed even after the screen's state was saved, so a reply that
+                        // arrives in the background still opens the reset dialog.
+                        fm.beginTransaction().add(cusdia, "this").commitAllowingStateLoss();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -258,7 +257,6 @@ public class ForgotPassword extends AppCompatActivity{
             public void onFailure(Call<VerifyOtpResponse> call, Throwable t) {
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(ForgotPassword.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                finish();
 
             }
         });

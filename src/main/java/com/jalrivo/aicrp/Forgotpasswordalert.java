@@ -52,7 +52,7 @@ public class Forgotpasswordalert extends DialogFragment {
         Dialog dialog = new Dialog(getActivity());
         // requestFeature must run before setContentView, or Android throws.
         dialog.getWindow().requestFeature(Window.FEATURE_NO_TITLE);
-        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_LAYOUT_IN_SCREEN);
+        dialog.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
         dialog.setContentView(R.layout.dialog_custom);
         appdata = new MyData(getActivity());
 
@@ -87,9 +87,11 @@ public class Forgotpasswordalert extends DialogFragment {
         dialog.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The only check is that both fields are equal, so two empty fields match and are
-                // sent.
-                if (newpass.getText().toString().equals(confom_pass.getText().toString())) {
+                // An empty password is refused; otherwise both fields must be equal.
+                if (newpass.getText().toString().trim().isEmpty()) {
+                    Toast.makeText(getActivity(),"enter new password",Toast.LENGTH_LONG).show();
+                }
+                else if (newpass.getText().toString().equals(confom_pass.getText().toString())) {
                     if (InternetConnet.InternetConnection.checkConnection(getActivity())) {
                         reset_password(newpass.getText().toString(),
                                 confom_pass.getText().toString());
@@ -160,10 +162,10 @@ public class Forgotpasswordalert extends DialogFragment {
                Toast.makeText(activity, "Your Password has changed. Login now", Toast.LENGTH_LONG).show();
                // CLEAR_TOP drops activities above an existing LoginActivity. Finishing the host
                // activity as well keeps the forgot-password screen off the back stack.
-               Intent in = new Intent(getActivity(),LoginActivity.class);
+               Intent in = new Intent(activity,LoginActivity.class);
                in.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-               startActivity(in);
-               getActivity().finish();
+               activity.startActivity(in);
+               activity.finish();
 
            }
 
@@ -171,7 +173,6 @@ public class Forgotpasswordalert extends DialogFragment {
            public void onFailure(Call<ResetpasswordM> call, Throwable t) {
                loadingPanel.setVisibility(View.GONE);
                Toast.makeText(activity, t.getMessage(), Toast.LENGTH_SHORT).show();
-               activity.finish();
 
            }
        });

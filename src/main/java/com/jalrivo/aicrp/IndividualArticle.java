@@ -504,6 +504,21 @@ public class IndividualArticle extends YouTubeBaseActivity
 
             }
         });
+        mediaPlayer.setOnPreparedListener(new MediaPlayer.OnPreparedListener() {
+            @Override
+            public void onPrepared(MediaPlayer mp) {
+                textTotalTime.setText(milliSecondsToTimer(mediaPlayer.getDuration()));
+                imagePlayPause.setEnabled(true);
+                playerSeekBar.setEnabled(true);
+            }
+        });
+        mediaPlayer.setOnErrorListener(new MediaPlayer.OnErrorListener() {
+            @Override
+            public boolean onError(MediaPlayer mp, int what, int extra) {
+                Toast.makeText(IndividualArticle.this, "Please try again later", Toast.LENGTH_SHORT).show();
+                return true;
+            }
+        });
         mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
             public void onCompletion(MediaPlayer mp) {
@@ -525,11 +540,14 @@ public class IndividualArticle extends YouTubeBaseActivity
 
         strNew1 = BaseUrl.audiofileurl +artlist.get(artposition).getArticleAudio();
         try {
+            mediaPlayer.reset();
+            imagePlayPause.setImageResource(R.drawable.ic_play);
+            imagePlayPause.setEnabled(false);
+            playerSeekBar.setEnabled(false);
             mediaPlayer.setDataSource(strNew1);
-            mediaPlayer.prepare();
-
-            textTotalTime.setText(milliSecondsToTimer(mediaPlayer.getDuration()));
+            mediaPlayer.prepareAsync();
         } catch (Exception e) {
+            Toast.makeText(IndividualArticle.this, "Please try again later", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -570,6 +588,13 @@ public class IndividualArticle extends YouTubeBaseActivity
 
         timerString = timerString + minutes + ":" + secondsString;
         return timerString;
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        handler.removeCallbacks(updater);
+        mediaPlayer.release();
     }
 
     private void PlayVideo(int artposition) {

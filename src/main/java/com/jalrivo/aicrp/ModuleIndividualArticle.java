@@ -352,9 +352,11 @@ public class ModuleIndividualArticle extends AppCompatActivity {
             if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
                 telugu_icon.setVisibility(View.VISIBLE);
                 telugu_icon.setText("తెలుగు");
+                english_icon.setVisibility(View.GONE);
             } else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")) {
                 english_icon.setVisibility(View.VISIBLE);
                 english_icon.setText("English");
+                telugu_icon.setVisibility(View.GONE);
             } else {
                 telugu_icon.setText("తెలుగు");
             }

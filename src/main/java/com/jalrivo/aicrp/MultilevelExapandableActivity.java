@@ -20,8 +20,10 @@ import androidx.appcompat.widget.Toolbar;
 import com.jalrivo.aicrp.Addapters.multilevel.CustomExpandAbleListAdapter;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
+import com.jalrivo.aicrp.Model.CategoryModuleAic.Article;
 import com.jalrivo.aicrp.Model.CategoryModuleAic.Category;
 import com.jalrivo.aicrp.Model.CategoryModuleAic.CategoryResponse;
+import com.jalrivo.aicrp.Model.CategoryModuleAic.SubCategory;
 import com.jalrivo.aicrp.Model.ModelRecord;
 
 import java.util.ArrayList;
@@ -276,9 +278,22 @@ public class MultilevelExapandableActivity extends AppCompatActivity{
                     categoryItems = new ArrayList<>();
                     categoryItems = items.getCategories();
 
-                    // The adapter is rebuilt and all listeners are reattached. The new expand
-                    // listener starts again at -1.
-                    customExpandAbleListAdapter = new CustomExpandAbleListAdapter(MultilevelExapandableActivity.this, arrFromJson,1);
+                    // The adapter is rebuilt from the fetched categories, their sub-categories and
+                    // their articles, and all listeners are reattached. The new expand listener
+                    // starts again at -1.
+                    ArrayList<ModelRecord> records = new ArrayList<>();
+                    for (Category category : categoryItems) {
+                        ArrayList<ModelRecord> subCategories = new ArrayList<>();
+                        for (SubCategory subCategory : category.getChildItemList()) {
+                            ArrayList<ModelRecord> articles = new ArrayList<>();
+                            for (Article article : subCategory.getArticles()) {
+                                articles.add(new ModelRecord(article.getArticleId() + "", article.getArticleTitle(), new ArrayList<ModelRecord>()));
+                            }
+                            subCategories.add(new ModelRecord(subCategory.getSubCategoryId() + "", subCategory.getSubCategoryName(), articles));
+                        }
+                        records.add(new ModelRecord(category.getCategoryId() + "", category.getCategoryName(), subCategories));
+                    }
+                    customExpandAbleListAdapter = new CustomExpandAbleListAdapter(MultilevelExapandableActivity.this, records,1);
 
                     expandableListView.setAdapter(customExpandAbleListAdapter);
 
@@ -348,8 +363,10 @@ public class MultilevelExapandableActivity extends AppCompatActivity{
         if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")){
             telugu_icon.setVisibility(View.VISIBLE);
             telugu_icon.setText("తెలుగు");
+            english_icon.setVisibility(View.GONE);
         }else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")){
             english_icon.setVisibility(View.VISIBLE);
+            telugu_icon.setVisibility(View.GONE);
 
             english_icon.setText("English");
 

@@ -258,7 +258,6 @@ public class RegisterActivity extends AppCompatActivity {
             public void onFailure(Call<RegistrationM> call, Throwable t) {
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(RegisterActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
-                finish();
             }
         });
 

@@ -14,6 +14,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
@@ -128,12 +129,40 @@ public class AccountsTest {
 
         ((TextView) reset.findViewById(R.id.conformpass)).setText("new-pass");
         reset.findViewById(R.id.positive_button).performClick();
+        reset.findViewById(R.id.close_button).performClick(); // closed before the reply arrives
+        forgot.getSupportFragmentManager().executePendingTransactions();
         Portal.awaitToast("Your Password has changed. Login now");
         Intent next = shadowOf(forgot).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(forgot.isFinishing());
         assertTrue(api().postToUserLogin(Map.of("mobile", mobile, "password", "new-pass")).execute().isSuccessful());
         assertFalse(api().postToUserLogin(Map.of("mobile", mobile, "password", "old-pass")).execute().isSuccessful());
+    }
+
+    /** A request that fails on the network leaves the form open, so the user can send it again. */
+    @Test
+    public void aFailedRequestKeepsTheFormOpen() throws Exception {
+        String mobile = freshMobile();
+        Activity register = Robolectric.buildActivity(RegisterActivity.class).setup().get();
+        ForgotPassword forgot = Robolectric.buildActivity(ForgotPassword.class).setup().get();
+        type(forgot, R.id.mobile, "9876543210");
+        new MyData(RuntimeEnvironment.getApplication()).setUserToken(account(freshMobile(), "cur-pass"));
+        Activity change = Robolectric.buildActivity(ChangePassword.class).setup().get();
+        type(change, R.id.current_password, "cur-pass");
+        type(change, R.id.new_password, "next-pass");
+        type(change, R.id.confirm_pass, "next-pass");
+        Portal.down(() -> {
+            fillRegister(register, mobile);
+            forgot.findViewById(R.id.submit).performClick();
+            change.findViewById(R.id.change_password).performClick();
+            for (Activity form : new Activity[]{register, forgot, change}) {
+                Portal.await(() -> form.findViewById(R.id.loadingPanel).getVisibility() == View.GONE);
+            }
+        });
+        assertFalse(register.isFinishing() || forgot.isFinishing() || change.isFinishing());
+        register.findViewById(R.id.user_register).performClick();
+        Portal.awaitToast("Registered Successfully");
+        assertEquals("Meena", Portal.server.account(mobile).get("name"));
     }
 
     @Test

@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -29,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -184,6 +186,42 @@ public class ArticlesTest {
                 shadowOf(subCats).getNextStartedActivity()).setup().get();
         assertEquals(VIDEO, currentTitle(video));
         assertEquals("Pp0rTaLvId1", videoShown(video));
+    }
+
+    /** An audio article is prepared off the main thread, prepared again when its page comes back, and released. */
+    @Test
+    public void audioArticleLoadsInTheBackgroundReloadsOnReturnAndIsReleased() {
+        ready("taudio");
+        ShadowMediaPlayer[] player = {null};
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> player[0] = shadow);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BaseUrl.audiofileurl + "lullaby.wav"),
+                new ShadowMediaPlayer.MediaInfo(65_000, 3_000));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_categories, 0);
+        ViewPager categories = home.findViewById(R.id.category_pager);
+        Portal.await(() -> categories.getAdapter() != null);
+        click(page(categories, "Health"), "Sleep");
+        Activity subCats = Portal.next(home);
+        ViewPager pages = subCats.findViewById(R.id.viewPage);
+        Portal.await(() -> pages.getAdapter() != null);
+        click(page(pages, "Sleep"), "A lullaby to listen to");
+
+        long before = SystemClock.uptimeMillis();
+        ActivityController<IndividualArticle> controller =
+                Robolectric.buildActivity(IndividualArticle.class, shadowOf(subCats).getNextStartedActivity()).setup();
+        assertTrue(SystemClock.uptimeMillis() - before < 3_000);
+        IndividualArticle article = controller.get();
+        assertEquals("A lullaby to listen to", currentTitle(article));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        assertEquals("1:05", text(article, R.id.textTotalTime));
+        article.findViewById(R.id.imagePlayPause).performClick();
+        assertEquals(ShadowMediaPlayer.State.STARTED, player[0].getState());
+
+        article.findViewById(R.id.a1).performClick();
+        article.findViewById(R.id.a2).performClick();
+        assertEquals(ShadowMediaPlayer.State.PREPARING, player[0].getState());
+        controller.destroy();
+        assertEquals(ShadowMediaPlayer.State.END, player[0].getState());
     }
 
     /** The like label shows this device's like as the server keeps it; a liked article is not liked again. */

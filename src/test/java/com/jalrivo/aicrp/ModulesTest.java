@@ -19,6 +19,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
 import com.jalrivo.aicrp.Bean.MyData;
+import com.jalrivo.aicrp.Model.CategoryModuleAic.Category;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
@@ -158,6 +159,15 @@ public class ModulesTest {
                 "module_id", "3", "subcatId", "4", "findQuestionnaire", "1");
         assertTrue(sent.getStringExtra("myjsonlist").contains("Find your parenting style"));
         assertTrue(sent.getStringExtra("introduction").startsWith("<p>Parenting styles"));
+
+        // The screen's own router sends the sub-category it is given, not the one stored before.
+        data.setSubcategoryId("6");
+        Category styles = screen.categoryItems.get(0);
+        screen.getText(styles.getChildItemList().get(1), styles);
+        assertStarted(screen, CategoryFaqsActivity.class, "subcatId", "5", "subcatName", "Common questions");
+        screen.getText(styles.getChildItemList().get(0), styles);
+        Portal.await(() -> shadowOf(screen).peekNextStartedActivity() != null);
+        assertEquals(0, assertStarted(screen, ModuleIndividualArticle.class, "subcatId", "4").getIntExtra("artposition", -1));
     }
 
     @Test
@@ -252,23 +262,24 @@ public class ModulesTest {
     }
 
     @Test
-    public void multilevelListExpandsOneRootAtATime() {
+    public void multilevelListShowsTheModulesCategoriesOneAtATime() {
         Activity screen = start(MultilevelExapandableActivity.class, "department_name", CHILDCARE,
                 "module_id", "3", "module_name", STYLES, "module_type", "C");
         Portal.await(() -> screen.findViewById(R.id.loadingPanel).getVisibility() == View.GONE);
         ExpandableListView list = screen.findViewById(R.id.expandible_listview);
         String shown = Portal.texts(laidOut(list));
-        assertTrue(shown, shown.contains("Root 1") && shown.contains("Root 3") && !shown.contains("Child 11"));
+        assertTrue(shown, shown.contains("Parenting styles") && shown.contains("Teen years") && !shown.contains("Discipline"));
+        assertFalse(shown, shown.contains("Root 1"));
         assertEquals(CHILDCARE, text(screen, R.id.title));
         assertEquals(STYLES, text(screen, R.id.module_name));
 
         list.performItemClick(list.getChildAt(0), 0, 0);
         shown = Portal.texts(laidOut(list));
-        assertTrue(shown, shown.contains("Child 11") && shown.contains("Child 13") && !shown.contains("Extended Child 111"));
+        assertTrue(shown, shown.contains("Discipline") && shown.contains("Common questions") && !shown.contains("Setting limits"));
 
-        list.performItemClick(list.getChildAt(4), 4, 1); // Root 2, below Root 1's three children
+        list.performItemClick(list.getChildAt(5), 5, 1); // Teen years, below the four sub-categories of Parenting styles
         shown = Portal.texts(laidOut(list));
-        assertTrue(shown, shown.contains("Child 21") && !shown.contains("Child 11"));
+        assertTrue(shown, shown.contains("Talking with teens") && !shown.contains("Discipline"));
     }
 
     @Test

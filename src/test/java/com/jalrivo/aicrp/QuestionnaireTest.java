@@ -3,6 +3,7 @@ package com.jalrivo.aicrp;
 import static com.jalrivo.aicrp.Portal.laidOut;
 import static com.jalrivo.aicrp.Portal.text;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -19,6 +20,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 
 import org.junit.Before;
@@ -28,11 +30,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 import java.util.Map;
+
+import retrofit2.Retrofit;
+import retrofit2.converter.gson.GsonConverterFactory;
 
 /** Jobs 11 (questionnaire), 12 (my scores), 20 (expert answers) and the questionnaire's rules. */
 @RunWith(RobolectricTestRunner.class)
@@ -187,6 +194,67 @@ public class QuestionnaireTest {
         assertEquals("select options", ShadowToast.getTextOfLatestToast());
         assertEquals(before, Portal.server.scores(MOBILE).size());
         assertNull(shadowOf(partly).getNextStartedActivity());
+    }
+
+    /** With no questions there is nothing to submit; a post that fails leaves the answers for another try. */
+    @Test
+    public void submitWithoutQuestionsIsRefusedAndAFailedPostKeepsTheAnswers() throws Exception {
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), AuthorPermissiveActivity.class)
+                .putExtra("module_name", "పెంపక శైలులు").putExtra("subcat_name", "Find your parenting style")
+                .putExtra("subcatId", "4").putExtra("questionary_type", "5").putExtra("questionary_title", "Other");
+        Activity none = Robolectric.buildActivity(AuthorPermissiveActivity.class, start).setup().get();
+        Spinner kids = none.findViewById(R.id.kids_spinner);
+        Portal.await(() -> kids.getAdapter() != null && "No data found".equals(ShadowToast.getTextOfLatestToast()));
+        kids.setSelection(1);
+        Portal.await(() -> "Anu".equals(text(none, R.id.kidname)));
+        none.findViewById(R.id.submit_score).performClick();
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
+
+        Activity quiz = questionnaire("3", "Authoritative", "Find your parenting style");
+        chooseKid(quiz, "Anu");
+        answer(quiz, 4, 4, 4);
+        Portal.down(() -> {
+            quiz.findViewById(R.id.submit_score).performClick();
+            Portal.await(() -> quiz.findViewById(R.id.loadingPanel).getVisibility() == View.GONE);
+        });
+        assertFalse(quiz.isFinishing());
+        quiz.findViewById(R.id.submit_score).performClick();
+        Portal.awaitToast("Test Submitted Successfully");
+        assertEquals(4, last().get("score"));
+    }
+
+    /** A new user is asked to add a kid, not to register; the kid added counts on return. */
+    @Test
+    public void userWithoutKidsAddsOneAndThenStarts() throws Exception {
+        MyAppApis api = new Retrofit.Builder().baseUrl(BaseUrl.baseurl)
+                .addConverterFactory(GsonConverterFactory.create()).build().create(MyAppApis.class);
+        String mobile = String.valueOf(7_000_000_000L + Math.floorMod(System.nanoTime(), 999_999_999L));
+        data.setUserToken(api.postToRegistration(Map.of("name", "Uma", "mobile", mobile, "password", "secret99"))
+                .execute().body().getToken());
+        Intent start = new Intent(RuntimeEnvironment.getApplication(), FindQuestionnaireActivity.class)
+                .putExtra("module_name", "పెంపక శైలులు").putExtra("subcat_name", "Find your parenting style")
+                .putExtra("subcatId", "4").putExtra("introduction", "").putExtra("introduction_te", "");
+        ActivityController<FindQuestionnaireActivity> controller =
+                Robolectric.buildActivity(FindQuestionnaireActivity.class, start).setup();
+        FindQuestionnaireActivity find = controller.get();
+        find.findViewById(R.id.authoritarian).performClick();
+        assertEquals("Kids data not available, please add kids", ShadowToast.getTextOfLatestToast());
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        find.findViewById(R.id.add).performClick();
+        Activity add = Portal.next(find);
+        ((TextView) add.findViewById(R.id.name)).setText("Ila");
+        add.findViewById(R.id.age).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2019, 5, 1);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Portal.await(() -> "01-06-2019".equals(text(add, R.id.age)));
+        add.findViewById(R.id.addkid_btn).performClick();
+        Portal.awaitToast("Kid info added Successfully");
+        controller.pause().resume();
+        Portal.await(() -> find.kidsize == 1);
+        find.findViewById(R.id.authoritarian).performClick();
+        assertTrue(Portal.next(find) instanceof AuthorPermissiveActivity);
     }
 
     @Test

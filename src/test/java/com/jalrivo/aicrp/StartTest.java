@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
 import android.os.Looper;
 import android.widget.TextView;
 
@@ -37,6 +38,7 @@ public class StartTest {
         Activity splash = Robolectric.buildActivity(SplashActivity.class, launch).setup().get();
         assertEquals(data.getSplash_text(), ((TextView) splash.findViewById(R.id.splash_text)).getText().toString());
         assertEquals("english", data.getEnabled_telugu_flag());
+        assertEquals(0, splash.getApplicationInfo().flags & ApplicationInfo.FLAG_USES_CLEARTEXT_TRAFFIC);
 
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertTrue(splash.isFinishing());
