@@ -4,12 +4,15 @@ import static com.jalrivo.aicrp.Portal.laidOut;
 import static com.jalrivo.aicrp.Portal.text;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -186,6 +189,36 @@ public class ArticlesTest {
         assertEquals("Pp0rTaLvId1", videoShown(video));
     }
 
+    /** A quick tap on an article's preview opens the article; a long press on it does not. */
+    @Test
+    public void previewOpensOnATapNotOnALongPress() {
+        ready("tpress");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        View preview = articles(home, R.id.nav_recent).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.description);
+        press(preview, 1000);
+        assertNull(shadowOf(home).getNextStartedActivity());
+        press(preview, 50);
+        assertEquals(CommonArticles.class.getName(), shadowOf(home).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** A sub-category of no listed display type shows its articles as plain rows, which open the article. */
+    @Test
+    public void plainSubCategoryRowOpensItsArticle() {
+        ready("tplain");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_categories, 0);
+        ViewPager categories = home.findViewById(R.id.category_pager);
+        Portal.await(() -> categories.getAdapter() != null);
+        click(page(categories, "Play"), "Toys");
+        Activity subCats = Robolectric.buildActivity(ArticleActivity.class, shadowOf(home).getNextStartedActivity()).setup().get();
+        ViewPager pages = subCats.findViewById(R.id.viewPage);
+        Portal.await(() -> pages.getAdapter() != null);
+        click(page(pages, "Toys"), "Building blocks");
+        Intent toArticle = shadowOf(subCats).getNextStartedActivity();
+        assertEquals(IndividualArticle.class.getName(), toArticle.getComponent().getClassName());
+        assertEquals("Toys", toArticle.getStringExtra("subcat_name"));
+    }
+
     /** The like label shows this device's like as the server keeps it; a liked article is not liked again. */
     @Test
     public void likeLabelFollowsTheServerPerDevice() {
@@ -307,6 +340,14 @@ public class ArticlesTest {
         article.findViewById(R.id.submit).performClick();
         Portal.awaitToast("Ratted Successfully");
         ShadowToast.reset();
+    }
+
+    /** Touches the view and lifts the finger millis later. */
+    private static void press(View view, long millis) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 1, 1, 0));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(millis));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + millis, MotionEvent.ACTION_UP, 1, 1, 0));
     }
 
     /** The pager page whose heading (textView) reads name. */

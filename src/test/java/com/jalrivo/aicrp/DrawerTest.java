@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
+import com.jalrivo.aicrp.Addapters.AutoFitGridLayoutManager;
 import com.jalrivo.aicrp.Fragments.HomeFragment;
 import com.jalrivo.aicrp.Model.PhotoGallery.GallerySubCategory;
 
@@ -114,6 +115,21 @@ public class DrawerTest {
         assertEquals("camp_2.png", files.get(1).getFile());
         row(photos, R.id.articlelist, 1);
         assertEquals(2, ((RecyclerView) photos.findViewById(R.id.articlelist)).getAdapter().getItemCount());
+    }
+
+    /** A grid laid out once before it has a width counts its columns when it gets one. */
+    @Test
+    public void photoGridCountsItsColumnsOnceItHasAWidth() {
+        HomeActivity home = open(R.id.nav_photo_gallery);
+        row(home, R.id.articlelist, 0); // the albums are in
+        RecyclerView grid = home.findViewById(R.id.articlelist);
+        AutoFitGridLayoutManager columns = new AutoFitGridLayoutManager(home, 100);
+        grid.setLayoutManager(columns);
+        int none = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.EXACTLY);
+        grid.measure(none, none);
+        grid.layout(0, 0, 0, 0);
+        Portal.laidOut(grid);
+        assertEquals(10, columns.getSpanCount());
     }
 
     @Test

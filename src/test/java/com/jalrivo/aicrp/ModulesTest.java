@@ -157,6 +157,7 @@ public class ModulesTest {
         Intent sent = assertStarted(screen, ModuleIndividualArticle.class, "module_name", STYLES,
                 "module_id", "3", "subcatId", "4", "findQuestionnaire", "1");
         assertTrue(sent.getStringExtra("myjsonlist").contains("Find your parenting style"));
+        assertEquals(0, sent.getExtras().get("artposition"));
         assertTrue(sent.getStringExtra("introduction").startsWith("<p>Parenting styles"));
     }
 
@@ -166,12 +167,15 @@ public class ModulesTest {
         data.setSubcategoryId("5");
         CategoryFaqsActivity faqs = start(CategoryFaqsActivity.class, "department_name", CHILDCARE,
                 "module_name", STYLES, "subcatId", "5", "subcatName", "Common questions", "category_Id", "3");
-        loaded(faqs, R.id.recyclerView);
+        RecyclerView list = loaded(faqs, R.id.recyclerView);
         String shown = Portal.texts(faqs.findViewById(android.R.id.content));
         for (String text : new String[]{CHILDCARE, "Parenting styles", "Common questions",
                 "Can parents have different styles?", "Is punishment ever useful?"}) {
             assertTrue(text + " in " + shown, shown.contains(text));
         }
+        for (int i : new int[]{0, 1, 0}) row(list, i).findViewById(R.id.linearlay).performClick(); // each row toggles its own answer
+        assertEquals(View.VISIBLE, row(list, 0).findViewById(R.id.answer).getVisibility());
+        assertEquals(View.GONE, row(list, 1).findViewById(R.id.answer).getVisibility());
 
         faqs.findViewById(R.id.ask_expert).performClick();
         assertTrue(faqs.isFinishing());

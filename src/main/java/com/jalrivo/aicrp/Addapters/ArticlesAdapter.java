@@ -153,14 +153,11 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
 
         public boolean onTouch(View v, MotionEvent event) {
 
-            // This is updated at the start of every event, including ACTION_UP, before the
-            // comparison below runs.
-            lastTouched =SystemClock.elapsedRealtime();
-
-            // ACTION_DOWN does nothing beyond the timestamp, and ACTION_MOVE returns early.
+            // ACTION_DOWN only records when the finger went down, and ACTION_MOVE returns early.
             if (event.getAction() == MotionEvent.ACTION_DOWN) {
 
                 // User just touched
+                lastTouched =SystemClock.elapsedRealtime();
 
 
             }

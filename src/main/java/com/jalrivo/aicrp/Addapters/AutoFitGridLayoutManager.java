@@ -48,9 +48,10 @@ public class AutoFitGridLayoutManager extends GridLayoutManager {
             // so 3 spans. Anything below one column still gives 1.
             int spanCount = (int) spanCt;
             setSpanCount(spanCount);
-            // The count is recomputed only after setColumnWidth changes the width. A later change
-            // in the view's own size keeps the old count.
-            columnWidthChanged = false;
+            // The count is recomputed only after setColumnWidth changes the width, or while the
+            // view has no size yet (a pass before it is measured). A later change in the view's
+            // own size keeps the old count.
+            columnWidthChanged = totalSpace <= 0;
         }
         super.onLayoutChildren(recycler, state);
     }

@@ -26,13 +26,13 @@ public class CategoryFaqsAdapter extends RecyclerView.Adapter<CategoryFaqsAdapte
     FaqResponse faqsList;
     double itemheight;
     Typeface fontAwesomeFont;
-    String mytoggle="0";
     private MyData appdata;
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView name, down_arrow;
         public WebView answer;
         public LinearLayout linearlay;
+        String mytoggle="0";
         public MyViewHolder(View view) {
             super(view);
             name = view.findViewById(R.id.faq_name);
@@ -97,6 +97,9 @@ public class CategoryFaqsAdapter extends RecyclerView.Adapter<CategoryFaqsAdapte
 
 
        holder.down_arrow.setTypeface(fontAwesomeFont);
+        // A recycled row starts shown again, like a new one.
+        holder.mytoggle="0";
+        holder.answer.setVisibility(View.VISIBLE);
 
         Typeface font1 = Typeface.createFromAsset(context.getAssets(), "Ramaraja-Regular.ttf");
         holder.name.setTypeface(font1);
@@ -105,15 +108,13 @@ public class CategoryFaqsAdapter extends RecyclerView.Adapter<CategoryFaqsAdapte
         holder.linearlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                // mytoggle is one field shared by the whole adapter, not one per row. For example,
-                // after hiding row A's answer, tapping row B sets B's answer to VISIBLE instead of
-                // hiding it.
-                if (mytoggle.equalsIgnoreCase("0")){
-                    mytoggle="1";
+                // mytoggle belongs to this row's holder, so each row hides and shows on its own.
+                if (holder.mytoggle.equalsIgnoreCase("0")){
+                    holder.mytoggle="1";
                     holder.answer.setVisibility(View.GONE);
                 }
                 else{
-                    mytoggle="0";
+                    holder.mytoggle="0";
                     holder.answer.setVisibility(View.VISIBLE);
                 }
             }

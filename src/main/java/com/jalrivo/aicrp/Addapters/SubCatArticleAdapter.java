@@ -193,18 +193,21 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
          else {
             holder.subcatename.setText(sublist.getSubCategories().get(subcatpos).getArticles().get(position).getArticleTitle());
         }
-        // Taps on the WebView are forwarded to the row so it opens the article
-        holder.art_description.setOnTouchListener(new WebViewClickListener1(holder.art_description, holder.linearlay, position));
-        // Returning true consumes the long press, so the WebView starts no selection or context
-        // menu.
-        holder.art_description.setOnLongClickListener(new View.OnLongClickListener() {
-            public boolean onLongClick(View v)
-            {
-                return true;
-            }
-        });
+        // Taps on the WebView are forwarded to the row so it opens the article. The plain
+        // subcategory row has no WebView.
+        if (holder.art_description != null) {
+            holder.art_description.setOnTouchListener(new WebViewClickListener1(holder.art_description, holder.linearlay, position));
+            // Returning true consumes the long press, so the WebView starts no selection or context
+            // menu.
+            holder.art_description.setOnLongClickListener(new View.OnLongClickListener() {
+                public boolean onLongClick(View v)
+                {
+                    return true;
+                }
+            });
 
-        holder.art_description.setLongClickable(false);
+            holder.art_description.setLongClickable(false);
+        }
         // The row click opens the article. position is the adapter position captured at bind time.
         holder.linearlay.setOnClickListener(new View.OnClickListener() {
             @Override

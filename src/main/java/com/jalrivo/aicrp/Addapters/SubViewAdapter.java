@@ -25,12 +25,13 @@ public class SubViewAdapter extends PagerAdapter {
     }
 
     /**
-     * This constructor leaves images null, and getCount dereferences it. Only the list constructor
-     * supports paging.
+     * This constructor starts with no images, so the pager it is given shows no pages. Only the
+     * list constructor supports paging.
      */
     public SubViewAdapter(Context context, TextView image) {
         mContext = context;
         this.image = image;
+        this.images = new ArrayList<>();
     }
 
     @Override

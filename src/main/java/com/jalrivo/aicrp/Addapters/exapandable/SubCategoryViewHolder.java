@@ -102,7 +102,7 @@ public class SubCategoryViewHolder extends ChildViewHolder {
                             Gson gson=new Gson();
                             String myjson=gson.toJson(articles);
                             i.putExtra("myjsonlist",myjson);
-                            i.putExtra("artposition",""+String.valueOf(articles.getModuleArticles().get(0)));
+                            i.putExtra("artposition",0);
                             i.putExtra("module_name",module_name);
                             i.putExtra("module_id",module_id);
                             i.putExtra("subcatId",appdata.getSubcategoryId());
