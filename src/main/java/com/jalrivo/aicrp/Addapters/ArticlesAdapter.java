@@ -73,7 +73,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
         holder.title.setTypeface(font);
 
         // strip line breaks and images from the preview text
-        String descrip=impLinkItems.getArticleDescription().replace("\r\n", "").replaceAll("<img.+/(img)*>", "");
+        String descrip=impLinkItems.getArticleDescription().replace("\r\n", "").replaceAll("<img.+?/(img)*>", "");
 
         // This style is prepended to every description. The NATS font URL is absolute, so it does
         // not depend on the empty base URL below.

@@ -127,6 +127,7 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
             public void onClick(View view) {
                 selected = position;
                 if (holder.answer.getVisibility() == View.VISIBLE) {
+                    selected = 999;
                     holder.answer.setVisibility(View.GONE);
                     holder.thumbnail.setText(R.string.plus);
                 } else {
@@ -142,6 +143,7 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
             public void onClick(View view) {
                 selected = position;
                 if (holder.answer.getVisibility() == View.VISIBLE) {
+                    selected = 999;
                     holder.answer.setVisibility(View.GONE);
                     holder.thumbnail.setText(R.string.plus);
                 } else {
@@ -157,6 +159,7 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
             public void onClick(View view) {
                 selected = position;
                 if (holder.answer.getVisibility() == View.VISIBLE) {
+                    selected = 999;
                     holder.answer.setVisibility(View.GONE);
                     holder.thumbnail.setText(R.string.plus);
                 } else {

@@ -104,8 +104,10 @@ public class ImportantlinksAdapter extends RecyclerView.Adapter<ImportantlinksAd
             @Override
             protected FilterResults performFiltering(CharSequence charSequence) {
                 String charString = charSequence.toString();
+                // This runs on a worker thread: the list the rows read changes only in publishResults.
+                List<ImpLinkItems> results;
                 if (charString.isEmpty()) {
-                    subListFiltered = sublist;
+                    results = sublist;
                 } else {
                     List<ImpLinkItems> filteredList = new ArrayList<>();
                     for (ImpLinkItems row : sublist) {
@@ -117,11 +119,11 @@ public class ImportantlinksAdapter extends RecyclerView.Adapter<ImportantlinksAd
                         }
                     }
 
-                    subListFiltered = filteredList;
+                    results = filteredList;
                 }
 
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = subListFiltered;
+                filterResults.values = results;
                 return filterResults;
             }
 

@@ -127,12 +127,11 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
         // @font-face is followed by an identical body,* rule. With equal selectors the later rule
         // wins, so the last font-family set, Dhurjati, is the one that applies.
         String myCustomStyleString="<style type=\"text/css\">@font-face {font-family: Gurajada;src: url(\"file:///android_asset/Gurajada.ttf\")}body,* {font-family: Gurajada;}@font-face {font-family: NTR;src: url(\"file:///android_asset/NTR.ttf\")}body,* {font-family: NTR;}@font-face {font-family: Verdana;src: url(\"file:///android_asset/Verdana.ttf\")}body,* {font-family: Verdana;}@font-face {font-family: Ramaraja-Regular;src:url(\"file:///android_asset/Ramaraja-Regular.ttf\")}body,* {font-family: Ramaraja-Regular;}@font-face {font-family: NATS;src:url(\"file:///android_asset/NATS.ttf\")}body,* {font-family: NATS;}@font-face {font-family: Ramabhadra;src:url(\"file:///android_asset/Ramabhadra.ttf\")}body,* {font-family: Ramabhadra;}@font-face {font-family: Dhurjati;src:url(\"file:///android_asset/Dhurjati.ttf\")}body,* {font-family: Dhurjati;}@font-face {font-family: myfont;src:url(\"file:///android_asset/arial.ttf\")}body,* {font color: #121212;}</style>";
-        // CRLF pairs are removed and img tags stripped. Because .+ is greedy and does not cross
-        // line breaks, one match runs from the first "<img" on a line to its last "/>" or "/img>".
-        // Any text between two images goes with it.
+        // CRLF pairs are removed and img tags stripped. Because .+? is lazy, one match runs from an
+        // "<img" to the next "/>" or "/img>", so text between two images stays.
         String descrip = sublist.getSubCategories().get(subcatpos).getArticles().get(position).getArticleDescription().
                 replace("\r\n", "").
-                replaceAll("<img.+/(img)*>", "");
+                replaceAll("<img.+?/(img)*>", "");
         // The typeface is read from assets on every bind. It is set on the title for all display
         // types.
         Typeface font = Typeface.createFromAsset(context.getAssets(), "Ramabhadra.ttf");
