@@ -195,7 +195,10 @@ public class ArticlesTest {
     public void audioArticleLoadsInTheBackgroundReloadsOnReturnAndIsReleased() {
         ready("taudio");
         ShadowMediaPlayer[] player = {null};
-        ShadowMediaPlayer.setCreateListener((media, shadow) -> player[0] = shadow);
+        ShadowMediaPlayer.setCreateListener((media, shadow) -> {
+            player[0] = shadow;
+            shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.EMULATE); // as a device does
+        });
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(BaseUrl.audiofileurl + "lullaby.wav"),
                 new ShadowMediaPlayer.MediaInfo(65_000, 3_000));
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
