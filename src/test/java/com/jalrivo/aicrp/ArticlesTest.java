@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.Menu;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -205,6 +206,24 @@ public class ArticlesTest {
         assertEquals("already liked", ShadowToast.getTextOfLatestToast());
         assertEquals(likes, likeRequests());
         assertEquals(liked.getString(R.string.liked), text(liked, R.id.like));
+    }
+
+    /** A list left for another before its call fails is dropped quietly; the shown one says to try later. */
+    @Test
+    public void listLeftBeforeItsCallFailsIsDroppedQuietly() throws Exception {
+        ready("tleft");
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        articles(home, R.id.nav_recent);
+        int toasts = ShadowToast.shownToastCount();
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        Portal.down(() -> {
+            menu.performIdentifierAction(R.id.nav_top_rated, 0);
+            home.getSupportFragmentManager().executePendingTransactions();
+            menu.performIdentifierAction(R.id.nav_most_cited, 0);
+            home.getSupportFragmentManager().executePendingTransactions();
+            Portal.await(() -> ShadowToast.shownToastCount() == toasts + 1);
+        });
+        assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
     }
 
     /** Top rated goes by average rating, most cited by views plus comments, as the fragment shows them. */

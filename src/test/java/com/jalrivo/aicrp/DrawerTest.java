@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.view.Menu;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -17,6 +18,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.google.android.material.navigation.NavigationView;
 import com.jalrivo.aicrp.Fragments.HomeFragment;
+import com.jalrivo.aicrp.Fragments.ImportantLinks;
 import com.jalrivo.aicrp.Model.PhotoGallery.GallerySubCategory;
 
 import org.junit.BeforeClass;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
@@ -169,6 +172,47 @@ public class DrawerTest {
         WebView web = home.findViewById(R.id.WebView);
         assertNull(shadowOf(web).getLastLoadData());
         assertEquals(infoCalls, infoCalls());
+    }
+
+    /** Opens the item's page and leaves it for the other item's at once, before the main looper runs any reply. */
+    private static void leaveAtOnce(HomeActivity home, int item, int other) {
+        Menu menu = ((NavigationView) home.findViewById(R.id.nav_view)).getMenu();
+        menu.performIdentifierAction(item, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
+        menu.performIdentifierAction(other, 0);
+        home.getSupportFragmentManager().executePendingTransactions();
+    }
+
+    /** The home screen, once its departments are shown. */
+    private static HomeActivity home() {
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        RecyclerView departments = home.findViewById(R.id.recyclerView);
+        Portal.await(() -> departments.getAdapter() != null);
+        return home;
+    }
+
+    @Test
+    public void faqsLeftBeforeTheirRowsArriveAreDroppedQuietly() {
+        HomeActivity home = home();
+        leaveAtOnce(home, R.id.nav_faqs, R.id.nav_important_links);
+        row(home, R.id.implist, 1); // the links' reply, which follows the FAQs'
+        assertTrue(home.getSupportFragmentManager().findFragmentById(R.id.fragment_container) instanceof ImportantLinks);
+    }
+
+    @Test
+    public void pagesLeftBeforeTheirCallFailsAreDroppedQuietly() throws Exception {
+        HomeActivity home = home();
+        int[] pages = {R.id.nav_home, R.id.nav_faqs, R.id.nav_important_links, R.id.nav_photo_gallery,
+                R.id.nav_video_gallery, R.id.nav_about, R.id.nav_contact, R.id.nav_related_info};
+        Portal.down(() -> {
+            for (int page : pages) {
+                int toasts = ShadowToast.shownToastCount();
+                leaveAtOnce(home, page, R.id.nav_important_links);
+                // the links' failure toast, which follows the left page's failure
+                Portal.await(() -> ShadowToast.shownToastCount() == toasts + 1);
+                assertEquals("Please try again later", ShadowToast.getTextOfLatestToast());
+            }
+        });
     }
 
     private static int infoCalls() {

@@ -128,6 +128,7 @@ public class ArticlesFragment extends Fragment {
         call.enqueue(new Callback<Articles>() {
             @Override
             public void onResponse(Call<Articles> call, Response<Articles> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()) {
                     if (response.body().getArticles().size()==0){
                         Toast.makeText(ArticlesFragment.this.getActivity(), "No data found", Toast.LENGTH_SHORT).show();
@@ -159,6 +160,7 @@ public class ArticlesFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<Articles> call, Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(ArticlesFragment.this.getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                 if(mode.equalsIgnoreCase("normal")) {
                     loadingPanel.setVisibility(View.GONE);

@@ -72,6 +72,7 @@ public class Contact extends Fragment {
         call.enqueue(new Callback<AboutUsM>() {
             @Override
             public void onResponse(Call<AboutUsM> call, Response<AboutUsM> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()) {
                     try {
                         webView.loadData(response.body().getItems().getContactUs().replace("\r\n", ""), "text/html; charset=UTF-8", null);
@@ -88,6 +89,7 @@ public class Contact extends Fragment {
             }
             @Override
             public void onFailure(Call<AboutUsM> call, Throwable t) {
+                if (!isAdded()) return;
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(Contact.this.getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
             }

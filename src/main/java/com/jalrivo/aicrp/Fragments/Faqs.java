@@ -103,6 +103,7 @@ public class Faqs extends Fragment {
         call.enqueue(new Callback<Faq>() {
             @Override
             public void onResponse(Call<Faq> call, Response<Faq> response) {
+                if (!isAdded()) return;
                 if(response.isSuccessful()) {
                     if(response.body().getFaqs().size()==0){
                         if(mode.equalsIgnoreCase("normal")) {
@@ -129,6 +130,7 @@ public class Faqs extends Fragment {
             }
             @Override
             public void onFailure(Call<Faq> call, Throwable t) {
+                if (!isAdded()) return;
                 if(mode.equalsIgnoreCase("normal")) {
                     loadingPanel.setVisibility(View.GONE);
                 }

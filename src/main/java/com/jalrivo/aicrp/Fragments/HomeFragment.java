@@ -163,6 +163,7 @@ public class HomeFragment extends Fragment {
         call.enqueue(new Callback<Departments>(){
             @Override
             public void onResponse(Call<Departments> call, Response<Departments> response) {
+                if (!isAdded()) return;
                 if (response.isSuccessful()) {
                     if (response.body().getDepartments().size()==0){
                         Toast.makeText(getActivity(), "No data found", Toast.LENGTH_SHORT).show();
@@ -215,6 +216,7 @@ public class HomeFragment extends Fragment {
             }
             @Override
             public void onFailure(Call<Departments> call, Throwable t) {
+                if (!isAdded()) return;
                 if(loadType.equalsIgnoreCase("normal")){
                     loadingPanel.setVisibility(View.GONE);
                 }

@@ -105,6 +105,7 @@ public class ImportantLinks extends Fragment {
         call.enqueue(new Callback<ImpLinks>(){
             @Override
             public void onResponse(Call<ImpLinks> call, Response<ImpLinks> response) {
+                if (!isAdded()) return;
                 if (!response.isSuccessful()) {
                     if(loadType.equalsIgnoreCase("normal")){
                         loadingPanel.setVisibility(View.GONE);
@@ -149,6 +150,7 @@ public class ImportantLinks extends Fragment {
             }
             @Override
             public void onFailure(Call<ImpLinks> call, Throwable t) {
+                if (!isAdded()) return;
                 if(loadType.equalsIgnoreCase("normal")){
                     loadingPanel.setVisibility(View.GONE);
                 }

@@ -145,6 +145,7 @@ public class PhotoGallery  extends Fragment {
         call.enqueue(new Callback<Photos>(){
             @Override
             public void onResponse(Call<Photos> call, Response<Photos> response) {
+                if (!isAdded()) return;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                     if (loadType.equalsIgnoreCase("normal")){
@@ -176,6 +177,7 @@ public class PhotoGallery  extends Fragment {
             }
             @Override
             public void onFailure(Call<Photos> call, Throwable t) {
+                if (!isAdded()) return;
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
             }

@@ -69,6 +69,7 @@ public class ReleatedInfo extends Fragment {
         CallDashboard.enqueue(new Callback<AboutUsM>() {
             @Override
             public void onResponse(@NonNull Call<AboutUsM> call, @NonNull Response<AboutUsM> response) {
+                if (!isAdded()) return;
                 if (!response.isSuccessful()) {
                     loadingPanel.setVisibility(View.GONE);
                     Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
@@ -83,6 +84,7 @@ public class ReleatedInfo extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<AboutUsM> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 loadingPanel.setVisibility(View.GONE);
                 Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
             }

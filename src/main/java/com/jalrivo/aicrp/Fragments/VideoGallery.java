@@ -123,6 +123,7 @@ public class VideoGallery extends Fragment {
         CallDashboard.enqueue(new Callback<Photos>() {
             @Override
             public void onResponse(@NonNull Call<Photos> call, @NonNull Response<Photos> response) {
+                if (!isAdded()) return;
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                     if (type.equalsIgnoreCase("normal")) {
@@ -151,6 +152,7 @@ public class VideoGallery extends Fragment {
 
             @Override
             public void onFailure(@NonNull Call<Photos> call, @NonNull Throwable t) {
+                if (!isAdded()) return;
                 Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                 if (type.equalsIgnoreCase("normal")) {
                     loadingPanel.setVisibility(View.GONE);
