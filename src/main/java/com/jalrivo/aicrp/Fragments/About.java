@@ -79,7 +79,7 @@ public class About extends Fragment {
                     }
                     catch (Exception ex)
                     {
-
+                        Toast.makeText(About.this.getActivity(), getString(R.string.try_later), Toast.LENGTH_SHORT).show();
                     }
                     loadingPanel.setVisibility(View.GONE);
                 }else{

@@ -79,7 +79,7 @@ public class Contact extends Fragment {
                     }
                     catch (Exception ex)
                     {
-
+                        Toast.makeText(Contact.this.getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                     }
                     loadingPanel.setVisibility(View.GONE);
                 }else{

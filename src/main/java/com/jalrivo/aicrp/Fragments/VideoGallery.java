@@ -79,7 +79,6 @@ public class VideoGallery extends Fragment {
             public void onRefresh() {
                 if (InternetConnet.InternetConnection.checkConnection(getActivity())) {
                     GetData("swipe");
-                    refreshView.setRefreshing(false);
                 } else {
                     nointernet();
                     refreshView.setRefreshing(false);
@@ -124,6 +123,7 @@ public class VideoGallery extends Fragment {
             @Override
             public void onResponse(@NonNull Call<Photos> call, @NonNull Response<Photos> response) {
                 if (!isAdded()) return;
+                refreshView.setRefreshing(false);
                 if (!response.isSuccessful()) {
                     Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                     if (type.equalsIgnoreCase("normal")) {
@@ -153,6 +153,7 @@ public class VideoGallery extends Fragment {
             @Override
             public void onFailure(@NonNull Call<Photos> call, @NonNull Throwable t) {
                 if (!isAdded()) return;
+                refreshView.setRefreshing(false);
                 Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                 if (type.equalsIgnoreCase("normal")) {
                     loadingPanel.setVisibility(View.GONE);
