@@ -76,18 +76,8 @@ public class QuestionnaireTest {
         Portal.await(() -> html(find, R.id.introduction_text).contains("Add your kid and answer each questionnaire"));
         assertEquals("Find your parenting style", text(find, R.id.subcat_name));
 
-        find.findViewById(R.id.add).performClick();
-        Activity add = Portal.next(find);
         String kid = "Tara" + System.nanoTime() % 100000;
-        ((TextView) add.findViewById(R.id.name)).setText(kid);
-        add.findViewById(R.id.age).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2018, 2, 10);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Portal.await(() -> "10-03-2018".equals(text(add, R.id.age)));
-        add.findViewById(R.id.addkid_btn).performClick();
-        Portal.awaitToast("Kid info added Successfully");
-        assertTrue(add.isFinishing());
+        assertTrue(addKid(find, kid).isFinishing());
         Map<String, Object> added = Portal.server.kids(MOBILE).stream()
                 .filter(k -> kid.equals(k.get("kid_name"))).findFirst().orElseThrow(AssertionError::new);
         assertEquals("2018-03-10", added.get("dob"));
@@ -241,16 +231,7 @@ public class QuestionnaireTest {
         assertEquals("Kids data not available, please add kids", ShadowToast.getTextOfLatestToast());
         assertNull(ShadowAlertDialog.getLatestAlertDialog());
 
-        find.findViewById(R.id.add).performClick();
-        Activity add = Portal.next(find);
-        ((TextView) add.findViewById(R.id.name)).setText("Ila");
-        add.findViewById(R.id.age).performClick();
-        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        picker.updateDate(2019, 5, 1);
-        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        Portal.await(() -> "01-06-2019".equals(text(add, R.id.age)));
-        add.findViewById(R.id.addkid_btn).performClick();
-        Portal.awaitToast("Kid info added Successfully");
+        addKid(find, "Ila");
         controller.pause().resume();
         Portal.await(() -> find.kidsize == 1);
         find.findViewById(R.id.authoritarian).performClick();
@@ -281,6 +262,21 @@ public class QuestionnaireTest {
         Spinner kids = quiz.findViewById(R.id.kids_spinner);
         Portal.await(() -> questions.getAdapter() != null && kids.getAdapter() != null);
         return quiz;
+    }
+
+    /** Adds a kid born on 10-03-2018 with the form the screen's add button opens; returns the form. */
+    private static Activity addKid(Activity find, String name) {
+        find.findViewById(R.id.add).performClick();
+        Activity add = Portal.next(find);
+        ((TextView) add.findViewById(R.id.name)).setText(name);
+        add.findViewById(R.id.age).performClick();
+        DatePickerDialog picker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateDate(2018, 2, 10);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Portal.await(() -> "10-03-2018".equals(text(add, R.id.age)));
+        add.findViewById(R.id.addkid_btn).performClick();
+        Portal.awaitToast("Kid info added Successfully");
+        return add;
     }
 
     private static void chooseKid(Activity quiz, String name) {
