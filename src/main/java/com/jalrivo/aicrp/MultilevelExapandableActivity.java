@@ -149,8 +149,8 @@ public class MultilevelExapandableActivity extends AppCompatActivity{
         module_title.setText(module_name);
 
         initToolbar();
-        // The callback runs on the main thread only after onCreate returns, so arrFromJson and the
-        // listeners set below are in place when it fires.
+        // The callback runs on the main thread only after onCreate returns, so the sample list and
+        // the listeners set below are in place before it replaces them.
         getExpandableCategories();
         arrFromJson = new ArrayList<>();
         // Three roots nested up to four levels deep. Android's org.json accepts the single-quoted

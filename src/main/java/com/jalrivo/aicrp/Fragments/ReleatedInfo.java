@@ -77,7 +77,7 @@ public class ReleatedInfo extends Fragment {
                 }
                 try {
                     webView.loadData(response.body().getItems().getRelatedInformation().replace("\r\n", ""), "text/html; charset=UTF-8", null);
-                } catch (Exception ignored) {
+                } catch (Exception e) {
                     Toast.makeText(getActivity(), "Please try again later", Toast.LENGTH_SHORT).show();
                 }
                 loadingPanel.setVisibility(View.GONE);
