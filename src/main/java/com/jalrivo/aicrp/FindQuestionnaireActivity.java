@@ -385,7 +385,7 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         // The navigation icon exists only after home-as-up is enabled on the support action bar.
-        // This line must stay after setSupportActionBar and line 345.
+        // This line must stay after setSupportActionBar and setDisplayHomeAsUpEnabled.
         toolbar.getNavigationIcon().setColorFilter(Color.WHITE, PorterDuff.Mode.SRC_IN);
         toolbar.setNavigationOnClickListener(new View.OnClickListener() {
             @Override

@@ -37,7 +37,7 @@ import java.util.Map;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 2-6: guest or login, log in, register, forgot password by OTP, change password; and their rules. */
+/** Guest or login, log in, register, forgot password by OTP, change password; and their rules. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountsTest {
     @BeforeClass

@@ -42,7 +42,7 @@ import retrofit2.Response;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Job 26: every call in MyAppApis answered by the stand-in server with data its model reads. */
+/** Every call in MyAppApis answered by the stand-in server with data its model reads. */
 @RunWith(RobolectricTestRunner.class)
 public class ApiTest {
     @BeforeClass

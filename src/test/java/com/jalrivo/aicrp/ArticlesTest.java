@@ -44,8 +44,8 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * Jobs 13 (top rated / most cited / recent articles), 14 (comments) and 21 (categories to one
- * article), with the like label, the server's computed lists and PostComment's field checks.
+ * Top rated / most cited / recent articles, comments, and categories to one article, with the
+ * like label, the server's computed lists and PostComment's field checks.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ArticlesTest {
@@ -57,7 +57,7 @@ public class ArticlesTest {
     }
 
     @Test
-    public void job13_topRatedArticleWithLikeRatingShareCommentsAndVideo() {
+    public void topRatedArticleWithLikeRatingShareCommentsAndVideo() {
         String device = ready("t13");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         RecyclerView list = articles(home, R.id.nav_top_rated);
@@ -98,7 +98,7 @@ public class ArticlesTest {
     }
 
     @Test
-    public void job14_commentsListThenPostedCommentShowsWhenLoadedAgain() {
+    public void commentsListThenPostedCommentShowsWhenLoadedAgain() {
         ready("t14");
         int before = Portal.server.comments(1).size();
         Intent launch = new Intent(RuntimeEnvironment.getApplication(), Comments.class)
@@ -132,7 +132,7 @@ public class ArticlesTest {
     }
 
     @Test
-    public void job21_categoryToArticlePagesLikeRatingCommentsAudioAndVideo() {
+    public void categoryToArticlePagesLikeRatingCommentsAudioAndVideo() {
         String device = ready("t21");
         HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
         ((NavigationView) home.findViewById(R.id.nav_view)).getMenu().performIdentifierAction(R.id.nav_categories, 0);

@@ -32,7 +32,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 15-19: the drawer's FAQs, important links, photo and video galleries, About / Contact / Related information, Home. */
+/** The drawer's FAQs, important links, photo and video galleries, About / Contact / Related information, Home. */
 @RunWith(RobolectricTestRunner.class)
 public class DrawerTest {
     @BeforeClass

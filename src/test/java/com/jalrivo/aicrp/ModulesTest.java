@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Map;
 
 /**
- * Jobs 7-10 and 22-25: home departments and modules, module articles, module categories, category
+ * Home departments and modules, module articles, module categories, category
  * FAQs and asking an expert, the BMI calculator, the menopause videos, the multi-level list and the
  * English / Telugu switch; and the rules they rest on.
  */

@@ -41,7 +41,7 @@ import java.util.Map;
 import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
-/** Jobs 11 (questionnaire), 12 (my scores), 20 (expert answers) and the questionnaire's rules. */
+/** The questionnaire, my scores, expert answers and the questionnaire's rules. */
 @RunWith(RobolectricTestRunner.class)
 public class QuestionnaireTest {
     private static final String MOBILE = "9876543210";

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.time.Duration;
 
-/** Job 1: the config fetched by APP, the splash and the routing from it. */
+/** The config fetched by APP, the splash and the routing from it. */
 @RunWith(RobolectricTestRunner.class)
 public class StartTest {
     @BeforeClass
