@@ -51,7 +51,7 @@ public class FaqsAskExpertActivity extends AppCompatActivity {
         // Let the window draw its own status bar background
         window.clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         window.addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS);
-        if (Build.VERSION.SDK_INT >= 21){
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP){
             try {
                 window.setStatusBarColor(this.getResources().getColor(R.color.status_bar));
 

@@ -1,6 +1,7 @@
 package com.jalrivo.aicrp.Addapters;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -42,7 +43,7 @@ public class IndividualArticlePagerAdapter extends PagerAdapter {
         } else {
             articleimg.setVisibility(View.GONE);
         }
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         webView.loadDataWithBaseURL("", "<div style=\"direction:ltr\">" + artlist.get(position).getArticleDescription() + "</div>", "text/html", "utf-8", null);
 
         collection.addView(layout);

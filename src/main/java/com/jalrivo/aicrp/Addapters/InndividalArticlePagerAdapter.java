@@ -2,6 +2,7 @@ package com.jalrivo.aicrp.Addapters;
 
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -152,7 +153,7 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
             textView.setTextColor(mContext.getResources().getColor(R.color.colorSecondary));
         }
 
-        webView.setBackgroundColor(0);
+        webView.setBackgroundColor(Color.TRANSPARENT);
         String webviewize = "<style type=\"text/css\">" +
                 "@font-face {font-family: NATS;src: url(\"file:///android_asset/NATS.ttf\")}"
                 + "body,* {font color: #121212;}"

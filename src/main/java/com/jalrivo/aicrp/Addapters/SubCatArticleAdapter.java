@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
 import android.content.res.ColorStateList;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.view.LayoutInflater;
@@ -173,7 +174,7 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
             }
             // A transparent background lets the row background show through the WebView. Types "3"
             // and "1" do this; type "2" does not.
-            holder.art_description.setBackgroundColor(0x00000000);
+            holder.art_description.setBackgroundColor(Color.TRANSPARENT);
             try {
                 holder.art_description.loadDataWithBaseURL("", myCustomStyleString + "<div style=\"direction:ltr\">" + descrip + "</div>", "text/html", "utf-8", null);
             } catch (Exception e) {
@@ -181,7 +182,7 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
             }
         }
          else if (sublist.getSubCategories().get(subcatpos).getArticleDisplayType().equalsIgnoreCase("1")){
-            holder.art_description.setBackgroundColor(0x00000000);
+            holder.art_description.setBackgroundColor(Color.TRANSPARENT);
             holder.subcatename.setText(sublist.getSubCategories().get(subcatpos).getArticles().get(position).getArticleTitle());
             try {
                 holder.art_description.loadDataWithBaseURL("", myCustomStyleString + "<div style=\"direction:ltr\">" + descrip + "</div>", "text/html", "utf-8", null);
@@ -243,7 +244,7 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
      * Every other case goes through ViewCompat.
      */
     public static void setButtonTint(TextView button, ColorStateList tint) {
-        if (Build.VERSION.SDK_INT == 21 && button instanceof AppCompatButton) {
+        if (Build.VERSION.SDK_INT == Build.VERSION_CODES.LOLLIPOP && button instanceof AppCompatButton) {
             ((AppCompatButton)button).setSupportBackgroundTintList(tint);
         }
         else {

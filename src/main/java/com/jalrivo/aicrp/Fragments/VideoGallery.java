@@ -87,7 +87,7 @@ public class VideoGallery extends Fragment {
         });
 
         Toolbar toolbar = (Toolbar) getActivity().findViewById(R.id.toolbar);
-        toolbar.setBackgroundColor(0);
+        toolbar.setBackgroundColor(Color.TRANSPARENT);
         TextView subtitle = (TextView) getActivity().findViewById(R.id.sub_title);
         subtitle.setVisibility(View.VISIBLE);
         ImageView bannerImage = (ImageView) getActivity().findViewById(R.id.banner_image);
