@@ -98,7 +98,7 @@ public class AnswersFromExperts extends AppCompatActivity {
 
     private void nointernet() {
         String dataMessage = "Sorry! Not connected to internet";
-        Snackbar sb = Snackbar.make(rootlayout, dataMessage + "", Snackbar.LENGTH_LONG);
+        Snackbar sb = Snackbar.make(rootlayout, dataMessage, Snackbar.LENGTH_LONG);
         int snackbarTextId = R.id.snackbar_text;
         TextView textView = (TextView) sb.getView().findViewById(snackbarTextId);
         textView.setTextColor(Color.WHITE);

@@ -61,7 +61,7 @@ public class ArticleActivity extends AppCompatActivity {
         position =getIntent().getExtras().getInt("art_position");
         rootlayout = (RelativeLayout) findViewById(R.id.internet);
         refreshView = (SwipeRefreshLayout) findViewById(R.id.refreshView);
-        width = (int) getWindowManager().getDefaultDisplay().getWidth() / 3 - 10 ;
+        width = getWindowManager().getDefaultDisplay().getWidth() / 3 - 10 ;
         viewPager = (ViewPager)findViewById(R.id.viewPage);
 
         if(InternetConnet.InternetConnection.checkConnection(this)) {
@@ -170,7 +170,7 @@ public class ArticleActivity extends AppCompatActivity {
 
     private void nointernet() {
         String dataMessage = "Sorry! Not connected to internet";
-        Snackbar sb = Snackbar.make(rootlayout, dataMessage + "", Snackbar.LENGTH_LONG);
+        Snackbar sb = Snackbar.make(rootlayout, dataMessage, Snackbar.LENGTH_LONG);
         int snackbarTextId = R.id.snackbar_text;
         TextView textView = (TextView) sb.getView().findViewById(snackbarTextId);
         textView.setTextColor(Color.WHITE);

@@ -361,7 +361,7 @@ public class CommonArticles extends YouTubeBaseActivity {
         String message = "Sorry! Not connected to internet";
         int color = Color.WHITE;
         Snackbar snackbar = Snackbar
-                .make(rootlayout, "" + message, Snackbar.LENGTH_LONG);
+                .make(rootlayout, message, Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);

@@ -173,7 +173,7 @@ public class DisplayScoreActivity extends AppCompatActivity {
         String message = "Sorry! Not connected to internet";
         int color = Color.WHITE;
         Snackbar snackbar = Snackbar
-                .make(rootlayout, "" + message, Snackbar.LENGTH_LONG);
+                .make(rootlayout, message, Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);

@@ -183,7 +183,7 @@ public class FaqsAskExpertActivity extends AppCompatActivity {
         rootlayout = (RelativeLayout) findViewById(R.id.ho);
 
         Snackbar snackbar = Snackbar
-                .make(rootlayout, "" + message, Snackbar.LENGTH_LONG);
+                .make(rootlayout, message, Snackbar.LENGTH_LONG);
 
         View sbView = snackbar.getView();
         // snackbar_text is the Material Snackbar's message view. Recoloring it makes the offline

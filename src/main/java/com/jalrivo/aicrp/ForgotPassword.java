@@ -279,7 +279,7 @@ public class ForgotPassword extends AppCompatActivity{
         final String packageName = "Sorry! Not connected to internet";
         // Create snackbar
         final Snackbar snackbar = Snackbar.make(rootlayout,
-                packageName + "", Snackbar.LENGTH_LONG);
+                packageName, Snackbar.LENGTH_LONG);
         // Get snackbar view
         final View snackBarView = snackbar.getView();
         // Get textview inside snackbar view

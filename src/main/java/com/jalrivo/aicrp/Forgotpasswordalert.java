@@ -82,7 +82,7 @@ public class Forgotpasswordalert extends DialogFragment {
         Button button = (Button) dialog.findViewById(R.id.positive_button);
         activity = getActivity();
         // A transparent window background lets only the layout's own shape show.
-        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
+        dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
         dialog.findViewById(R.id.positive_button).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -104,7 +104,7 @@ public class Forgotpasswordalert extends DialogFragment {
                         final String packageName = "Sorry! Not connected to internet";
                         // Create snackbar
                         final Snackbar snackbar = Snackbar.make(rootlayout,
-                                packageName + "", Snackbar.LENGTH_LONG);
+                                packageName, Snackbar.LENGTH_LONG);
                         // Get snackbar view
                         final View snackBarView = snackbar.getView();
                         // Get textview inside snackbar view

@@ -121,7 +121,7 @@ public class IndividualArticle extends YouTubeBaseActivity
 
 
         Gson gson = new Gson();
-        ob =gson.fromJson((getIntent().getStringExtra("myjsonlist")),SubCatArticles.class);
+        ob =gson.fromJson(getIntent().getStringExtra("myjsonlist"),SubCatArticles.class);
         position =getIntent().getExtras().getInt("position");
         artposition =getIntent().getExtras().getInt("artposition");
         String subcat_name=getIntent().getExtras().getString("subcat_name");
@@ -636,7 +636,7 @@ public class IndividualArticle extends YouTubeBaseActivity
         String message = "Sorry! Not connected to internet";
         int color = Color.WHITE;
         Snackbar snackbar = Snackbar
-                .make(rootlayout, "" + message, Snackbar.LENGTH_LONG);
+                .make(rootlayout, message, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);

@@ -94,7 +94,7 @@ public class MenopauseVideoGallery extends AppCompatActivity {
     private void nointernet() {
         String message = "Sorry! Not connected to internet";
         int color = Color.WHITE;
-        Snackbar snackbar = Snackbar.make(rootlayout, "" + message, Snackbar.LENGTH_LONG);
+        Snackbar snackbar = Snackbar.make(rootlayout, message, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);

@@ -74,7 +74,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
             public void onClick(View view) {
                 // Only the exact string "0" blocks navigation. A count such as "00" or "" still
                 // opens the screen.
-                if (!(sublist.getSubCategories().get(position)).getArticles_count().equalsIgnoreCase("0")) {
+                if (!sublist.getSubCategories().get(position).getArticles_count().equalsIgnoreCase("0")) {
                     // The display type is stored through MyData before the activity starts.
                     appdata.setArticle_display_type(String.valueOf(sublist.getSubCategories().get(position).getArticleDisplayType()));
                     Intent intent = new Intent(context, ArticleActivity.class);

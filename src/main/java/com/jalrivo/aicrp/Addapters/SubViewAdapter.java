@@ -6,7 +6,6 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.viewpager.widget.PagerAdapter;
-import androidx.viewpager.widget.ViewPager;
 
 import java.util.ArrayList;
 
@@ -37,21 +36,21 @@ public class SubViewAdapter extends PagerAdapter {
     @Override
     public boolean isViewFromObject(View view, Object object) {
         // Each page's key object is its TextView itself.
-        return view == (TextView) object;
+        return view == object;
     }
 
     @Override
     public Object instantiateItem(ViewGroup container, int position) {
         // Each page is a new TextView inserted at child index 0 with fixed text.
         TextView imageView = new TextView(mContext);
-        ((ViewPager) container).addView(imageView, 0);
+        container.addView(imageView, 0);
         imageView.setText("testing");
         return imageView;
     }
 
     @Override
     public void destroyItem(ViewGroup container, int position, Object object) {
-        ((ViewPager) container).removeView((TextView) object);
+        container.removeView((TextView) object);
     }
 
     @Override

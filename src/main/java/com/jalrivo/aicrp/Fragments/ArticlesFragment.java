@@ -172,7 +172,7 @@ public class ArticlesFragment extends Fragment {
     private void nointernet() {
         String msg="Sorry! Not connected to internet";
         int color= Color.WHITE;
-        Snackbar snackbar= Snackbar.make(rootlayout, msg + "", Snackbar.LENGTH_LONG);
+        Snackbar snackbar= Snackbar.make(rootlayout, msg, Snackbar.LENGTH_LONG);
         View layout = snackbar.getView();
         TextView textview = (TextView) layout.findViewById(R.id.snackbar_text);
         textview.setTextColor(color);

@@ -84,7 +84,7 @@ public class Faqs extends Fragment {
 
         String msg="Sorry! Not connected to internet";
         int color= Color.WHITE;
-        Snackbar snackbar= Snackbar.make(rootlayout, msg + "", Snackbar.LENGTH_LONG);
+        Snackbar snackbar= Snackbar.make(rootlayout, msg, Snackbar.LENGTH_LONG);
         View layout = snackbar.getView();
         TextView textview = (TextView) layout.findViewById(R.id.snackbar_text);
         textview.setTextColor(color);

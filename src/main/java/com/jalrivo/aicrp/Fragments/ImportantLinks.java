@@ -170,7 +170,7 @@ public class ImportantLinks extends Fragment {
         String msg = "Sorry! Not connected to internet";
         int color = Color.WHITE;
         Snackbar snackbar = Snackbar
-                .make(rootlayout, msg + "", Snackbar.LENGTH_LONG);
+                .make(rootlayout, msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);

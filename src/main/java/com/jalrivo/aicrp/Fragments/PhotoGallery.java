@@ -119,7 +119,7 @@ public class PhotoGallery  extends Fragment {
         String msg = "Sorry! Not connected to internet";
         int color = Color.WHITE;
         Snackbar snackbar = Snackbar
-                .make(rootlayout, msg + "", Snackbar.LENGTH_LONG);
+                .make(rootlayout, msg, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
@@ -216,7 +216,7 @@ public class PhotoGallery  extends Fragment {
 
             TextView heading=holder.imagetitle;
 
-            heading.setText(spacePhoto.getTitle());;
+            heading.setText(spacePhoto.getTitle());
 
             Glide.with(mContext).load(BaseUrl.photourl +spacePhoto.getSource()).placeholder(R.drawable.no_image).into(holder.mPhotoImageView);
 

@@ -100,7 +100,7 @@ public class VideoGallery extends Fragment {
         String message = "Sorry! Not connected to internet";
         int color = Color.WHITE;
         Snackbar snackbar = Snackbar
-                .make(rootlayout, "" + message, Snackbar.LENGTH_LONG);
+                .make(rootlayout, message, Snackbar.LENGTH_LONG);
         View sbView = snackbar.getView();
         TextView textView = (TextView) sbView.findViewById(R.id.snackbar_text);
         textView.setTextColor(color);
@@ -209,9 +209,9 @@ public class VideoGallery extends Fragment {
 
             final ImageView imageView = holder.mPhotoImageView;
             final TextView heading = holder.imagetitle;
-            heading.setText((spacePhoto).getTitle());
+            heading.setText(spacePhoto.getTitle());
             Glide.with(mContext)
-                    .load(BaseUrl.photourl +(spacePhoto).getSource())
+                    .load(BaseUrl.photourl +spacePhoto.getSource())
                     .placeholder(R.drawable.no_image)
                     .into(holder.mPhotoImageView);
             final List<GallerySubCategory> finalMyGalleries = myGalleries;
@@ -228,7 +228,7 @@ public class VideoGallery extends Fragment {
 
                     Intent intent = new Intent(mContext, com.jalrivo.aicrp.VideoSubGallary.class);
                     intent.putExtra("array_list", myGalleries);
-                    intent.putExtra("title",(spacePhoto).getTitle());
+                    intent.putExtra("title",spacePhoto.getTitle());
 
                     mContext.startActivity(intent);
 
