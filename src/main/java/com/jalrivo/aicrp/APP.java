@@ -31,8 +31,7 @@ public class APP extends Application {
             try {
                 GetAppData();
             }catch (Exception e){
-                Toast toast = Toast.makeText(this, "Please try again later", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(this, "Please try again later", Toast.LENGTH_SHORT).show();
             }
         }
         else {
@@ -41,8 +40,7 @@ public class APP extends Application {
     }
 
     private void nointernet() {
-        Toast toast = Toast.makeText(APP.this, "Please Connect to internet and try again", Toast.LENGTH_SHORT);
-        toast.show();
+        Toast.makeText(APP.this, "Please Connect to internet and try again", Toast.LENGTH_SHORT).show();
     }
 
     private void GetAppData() {
@@ -70,8 +68,7 @@ public class APP extends Application {
 
             @Override
             public void onFailure(Call<ConfigdataModel> call, Throwable t) {
-                Toast toast = Toast.makeText(APP.this, "something went wrong", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(APP.this, "something went wrong", Toast.LENGTH_SHORT).show();
             }
         });
     }

@@ -103,13 +103,11 @@ public class AddkidsActivity extends AppCompatActivity {
             @Override
             public void onClick(View view) {
                 if(name.getText().toString().isEmpty()){
-                    Toast toast = Toast.makeText(AddkidsActivity.this, "enter kid name", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AddkidsActivity.this, "enter kid name", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 if(age.getText().toString().isEmpty()){
-                    Toast toast = Toast.makeText(AddkidsActivity.this, "enter kid Date of Birth", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AddkidsActivity.this, "enter kid Date of Birth", Toast.LENGTH_SHORT).show();
                     return;
                 }
                 AddkidsInfo(name.getText().toString(),genderId);
@@ -178,12 +176,10 @@ public class AddkidsActivity extends AppCompatActivity {
             public void onResponse(Call<KidM> call, Response<KidM> response) {
                 if(!response.isSuccessful()){
                     loadingPanel.setVisibility(View.GONE);
-                    Toast toast = Toast.makeText(AddkidsActivity.this, "Server error , Please try again later", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AddkidsActivity.this, "Server error , Please try again later", Toast.LENGTH_SHORT).show();
                     return ;
                 }
-                Toast toast = Toast.makeText(AddkidsActivity.this, "Kid info added Successfully", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(AddkidsActivity.this, "Kid info added Successfully", Toast.LENGTH_SHORT).show();
                 loadingPanel.setVisibility(View.GONE);
                 AddkidsActivity.this.finish();
             }
@@ -191,8 +187,7 @@ public class AddkidsActivity extends AppCompatActivity {
             @Override
             public void onFailure(Call<KidM> call, Throwable t) {
                 loadingPanel.setVisibility(View.GONE);
-                Toast toast = Toast.makeText(AddkidsActivity.this, t.getMessage(), Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(AddkidsActivity.this, t.getMessage(), Toast.LENGTH_SHORT).show();
             }
         });
     }

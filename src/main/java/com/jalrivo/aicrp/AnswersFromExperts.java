@@ -25,7 +25,6 @@ import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.Expert;
 import com.jalrivo.aicrp.Model.ExpertAnswer;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -125,23 +124,19 @@ public class AnswersFromExperts extends AppCompatActivity {
                     if(mode.equalsIgnoreCase("normal")) {
                         loadingPanel.setVisibility(View.GONE);
                     }
-                    Toast toast = Toast.makeText(AnswersFromExperts.this, "Please try again later", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AnswersFromExperts.this, "Please try again later", Toast.LENGTH_SHORT).show();
 
                     return ;
                 }
                 if(response.body().getExpertAnswers().size()==0){
-                    Toast toast = Toast.makeText(AnswersFromExperts.this, "Please try again later", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(AnswersFromExperts.this, "Please try again later", Toast.LENGTH_SHORT).show();
                     if(mode.equalsIgnoreCase("normal")) {
                         loadingPanel.setVisibility(View.GONE);
                     }
                     return;
                 }
                 try {
-                    Expert expert= response.body();
-                    List<ExpertAnswer> list= new ArrayList<>();
-                    list=response.body().getExpertAnswers();
+                    List<ExpertAnswer> list=response.body().getExpertAnswers();
                     LinearLayoutManager layoutManager = new LinearLayoutManager(AnswersFromExperts.this);
                     articlelist.setLayoutManager(layoutManager);
                     AnswersAdapter linkaddapter = new AnswersAdapter(list, AnswersFromExperts.this);
@@ -156,8 +151,7 @@ public class AnswersFromExperts extends AppCompatActivity {
 
             @Override
             public void onFailure(Call<Expert> call, Throwable t) {
-                Toast toast = Toast.makeText(AnswersFromExperts.this, "Please try again later", Toast.LENGTH_SHORT);
-                toast.show();
+                Toast.makeText(AnswersFromExperts.this, "Please try again later", Toast.LENGTH_SHORT).show();
                 if(mode.equalsIgnoreCase("normal")) {
                     loadingPanel.setVisibility(View.GONE);
                 }

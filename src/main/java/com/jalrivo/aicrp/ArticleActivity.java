@@ -74,8 +74,7 @@ public class ArticleActivity extends AppCompatActivity {
             @Override
             public void onRefresh() {
                 if(InternetConnet.InternetConnection.checkConnection(ArticleActivity.this)) {
-                    int po = viewPager.getCurrentItem();
-                    GetArticles(catId,sbcatId,po,width,"swipe");
+                    GetArticles(catId,sbcatId,viewPager.getCurrentItem(),width,"swipe");
                     refreshView.setRefreshing(false);
                 } else {
                     nointernet();
@@ -91,7 +90,6 @@ public class ArticleActivity extends AppCompatActivity {
             if(mode.equalsIgnoreCase("normal")) {
                 loadingPanel.setVisibility(View.VISIBLE);
             }
-            int poss =pos;
             Retrofit retrofit = new Retrofit.Builder()
                     .baseUrl(BaseUrl.baseurl)
                     .addConverterFactory(GsonConverterFactory.create())
@@ -105,8 +103,7 @@ public class ArticleActivity extends AppCompatActivity {
                 if(!response.isSuccessful()){
                     if(mode.equalsIgnoreCase("normal")) {
                         loadingPanel.setVisibility(View.GONE);
-                        Toast toast = Toast.makeText(ArticleActivity.this, "Please try again later", Toast.LENGTH_SHORT);
-                        toast.show();
+                        Toast.makeText(ArticleActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
                     }
                     return ;
                 }
@@ -116,13 +113,12 @@ public class ArticleActivity extends AppCompatActivity {
                     if(artist.getSubCategories().size()==0){
                         if(mode.equalsIgnoreCase("normal")) {
                             loadingPanel.setVisibility(View.GONE);
-                            Toast toast = Toast.makeText(ArticleActivity.this, "No Data found", Toast.LENGTH_SHORT);
-                            toast.show();
+                            Toast.makeText(ArticleActivity.this, "No Data found", Toast.LENGTH_SHORT).show();
                         }
                     }
                     else {
                         viewPager.setAdapter(new ArticleCustomPagerAdapter(ArticleActivity.this,artist,width));
-                        viewPager.setCurrentItem(poss);
+                        viewPager.setCurrentItem(pos);
                         if (mode.equalsIgnoreCase("normal")) {
                             loadingPanel.setVisibility(View.GONE);
                         }
@@ -136,8 +132,7 @@ public class ArticleActivity extends AppCompatActivity {
                 loadingPanel.setVisibility(View.GONE);
                 if(mode.equalsIgnoreCase("normal")) {
                     loadingPanel.setVisibility(View.GONE);
-                    Toast toast = Toast.makeText(ArticleActivity.this, "Please try again later", Toast.LENGTH_SHORT);
-                    toast.show();
+                    Toast.makeText(ArticleActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
         });

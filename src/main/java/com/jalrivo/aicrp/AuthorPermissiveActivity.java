@@ -29,7 +29,6 @@ import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.Kidinfo.Kid;
 import com.jalrivo.aicrp.Model.Kidinfo.KidinfoM;
-import com.jalrivo.aicrp.Model.ModuleArticlesM.MarticlesItems;
 import com.jalrivo.aicrp.Model.ModuleArticlesM.ModuleArticles;
 import com.jalrivo.aicrp.Model.Questionnaire.Question;
 import com.jalrivo.aicrp.Model.Questionnaire.QuestionM;
@@ -167,7 +166,6 @@ public class AuthorPermissiveActivity extends AppCompatActivity {
                             return;
 
                         } else {
-                            int score = questionslist.getQuestions().get(i).getSelected_answer();
                             sum = sum + questionslist.getQuestions().get(i).getSelected_answer();
 
                         }
@@ -199,7 +197,6 @@ public class AuthorPermissiveActivity extends AppCompatActivity {
                         loadingPanel.setVisibility(View.GONE);
                     } else {
                         try {
-                            list = new ArrayList<>();
                             list = response.body().getKids();
                             Kid dep = new Kid(-1, "Select Kid");
                             if(addonce) {
@@ -300,8 +297,6 @@ public class AuthorPermissiveActivity extends AppCompatActivity {
                         loadingPanel.setVisibility(View.GONE);
                     } else {
                         try {
-                            List<MarticlesItems> imgs = new ArrayList<MarticlesItems>();
-                            imgs = response.body().getModuleArticles();
                             ModuleArticles modulesdata = response.body();
                             if(appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")){
                                 subcat_title.setText(sbcategoryName);

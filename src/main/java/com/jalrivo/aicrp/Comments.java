@@ -27,7 +27,6 @@ import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.Comment.CommentItems;
 import com.jalrivo.aicrp.Model.Comment.CommentsToGet;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -160,8 +159,7 @@ public class Comments extends AppCompatActivity {
                     return;
                 }
                 CommentsToGet items = response.body();
-                List<CommentItems> commentItems = new ArrayList<>();
-                commentItems = items.getComments();
+                List<CommentItems> commentItems = items.getComments();
                 if (commentItems.size() == 0) {
                     if (mode.equalsIgnoreCase("normal")) {
                         loadingPanel.setVisibility(View.GONE);

@@ -28,10 +28,8 @@ import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.CategoryModuleAic.Category;
 import com.jalrivo.aicrp.Model.CategoryModuleAic.CategoryResponse;
 import com.jalrivo.aicrp.Model.CategoryModuleAic.SubCategory;
-import com.jalrivo.aicrp.Model.ModuleArticlesM.MarticlesItems;
 import com.jalrivo.aicrp.Model.ModuleArticlesM.ModuleArticles;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -196,8 +194,6 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    List<MarticlesItems> marticlesItems=new ArrayList<>();
-                    marticlesItems=response.body().getModuleArticles();
                     ModuleArticles responses=response.body();
                     Intent i = new Intent(ExapandableCategoryActivity.this, ModuleIndividualArticle.class);
                     Gson gson = new Gson();
@@ -257,20 +253,15 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
                     CategoryResponse items=response.body();
                     // categoryItems is reassigned to the response's own list. The expand and
                     // collapse listeners index into it by adapter position.
-                    categoryItems=new ArrayList<>();
                     categoryItems=items.getCategories();
                     ExapandableCategoryAdapter addapter = new ExapandableCategoryAdapter(ExapandableCategoryActivity.this,categoryItems,department_name,module_name,module_id);
                     addapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
                         @Override
                         public void onListItemExpanded(int position) {
-                            Category expandedOffer = categoryItems.get(position);
-
                         }
 
                         @Override
                         public void onListItemCollapsed(int position) {
-                            Category expandedOffer = categoryItems.get(position);
-
                         }
                     });
                     recyclerView.setAdapter(addapter);

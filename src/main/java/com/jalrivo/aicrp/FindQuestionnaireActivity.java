@@ -25,10 +25,8 @@ import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.Kidinfo.Kid;
 import com.jalrivo.aicrp.Model.Kidinfo.KidinfoM;
-import com.jalrivo.aicrp.Model.ModuleArticlesM.MarticlesItems;
 import com.jalrivo.aicrp.Model.ModuleArticlesM.ModuleArticles;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -273,7 +271,6 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
         call.enqueue(new Callback<ModuleArticles>() {
             @Override
             public void onResponse(Call<ModuleArticles> call, Response<ModuleArticles> response) {
-                List<MarticlesItems> interventionList;
                 if(!response.isSuccessful()){
                     Toast.makeText(FindQuestionnaireActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
                     loadingPanel.setVisibility(View.GONE);
@@ -289,8 +286,6 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
                     // A null introduction or null Telugu text throws inside this block and is
                     // swallowed. The loading panel below is still hidden.
                     try {
-                        interventionList = new ArrayList<>();
-                        interventionList = response.body().getModuleArticles();
                         ModuleArticles response_list = response.body();
                         // show the introduction and title in the selected language
                         if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {

@@ -10,7 +10,6 @@ import android.os.Bundle;
 import android.view.View;
 import android.view.Window;
 import android.view.WindowManager;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
@@ -71,7 +70,6 @@ public class Forgotpasswordalert extends DialogFragment {
         newpass  = (EditText)dialog.findViewById(R.id.newpass);
         TextView dialogTitle = (TextView)dialog.findViewById(R.id.title);
         dialogTitle.setBackgroundColor(Color.WHITE);
-        getArguments();
         confom_pass = (EditText)dialog.findViewById(R.id.conformpass);
 
 
@@ -79,7 +77,6 @@ public class Forgotpasswordalert extends DialogFragment {
 
 
 
-        Button button = (Button) dialog.findViewById(R.id.positive_button);
         activity = getActivity();
         // A transparent window background lets only the layout's own shape show.
         dialog.getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));

@@ -25,7 +25,6 @@ import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Model.PhotoGallery.GalleryCategory;
 import com.jalrivo.aicrp.Model.PhotoGallery.Photos;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -130,8 +129,7 @@ public class MenopauseVideoGallery extends AppCompatActivity {
                     return;
                 }
                 try {
-                    List<GalleryCategory> images = new ArrayList<>();
-                    images = response.body().getGallery();
+                    List<GalleryCategory> images = response.body().getGallery();
                     MVideoAdapter adapter = new MVideoAdapter(MenopauseVideoGallery.this, images);
                     recyclerView.setAdapter(adapter);
                 } catch (Exception ignored) {

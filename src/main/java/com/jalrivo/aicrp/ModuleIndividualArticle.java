@@ -26,7 +26,6 @@ import com.jalrivo.aicrp.Model.CategoryModuleAic.SubCategory;
 import com.jalrivo.aicrp.Model.ModuleArticlesM.MarticlesItems;
 import com.jalrivo.aicrp.Model.ModuleArticlesM.ModuleArticles;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -263,11 +262,7 @@ public class ModuleIndividualArticle extends AppCompatActivity {
                         return;
                     } else {
                         try {
-                            List<MarticlesItems> articlessub = new ArrayList<>();
-                            articlessub = response.body().getModuleArticles();
-
-                            ModuleArticles articlessubstring = response.body();
-                            moduleArticlesList = articlessubstring.getModuleArticles();
+                            moduleArticlesList = response.body().getModuleArticles();
 
                             viewPager = findViewById(R.id.viewPage);
                             viewPager.setAdapter(new InndividalArticlePagerAdapter(ModuleIndividualArticle.this, moduleArticlesList, moduleName, find_questionnaire, introduction, introduction_te));
@@ -314,11 +309,7 @@ public class ModuleIndividualArticle extends AppCompatActivity {
                         return;
                     } else {
                         try {
-                            List<MarticlesItems> articlessub = new ArrayList<>();
-                            articlessub = response.body().getModuleArticles();
-
-                            ModuleArticles articlessubstring = response.body();
-                            moduleArticlesList = articlessubstring.getModuleArticles();
+                            moduleArticlesList = response.body().getModuleArticles();
 
                             viewPager = findViewById(R.id.viewPage);
                             viewPager.setAdapter(new InndividalArticlePagerAdapter(ModuleIndividualArticle.this, moduleArticlesList, moduleName, find_questionnaire, introduction, introduction_te));

@@ -25,9 +25,6 @@ import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.ModuleArticlesM.ModuleArticles;
 
-import java.util.ArrayList;
-import java.util.List;
-
 import retrofit2.Call;
 import retrofit2.Callback;
 import retrofit2.Response;
@@ -227,8 +224,6 @@ public class ModulesActivity extends AppCompatActivity{
                     return;
                 }
                 try{
-                    List<?> items = new ArrayList<>();
-                    items = response.body().getModuleArticles();
                     ModuleArticles	articles = response.body();
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(
@@ -278,8 +273,6 @@ public class ModulesActivity extends AppCompatActivity{
                     return;
                 }
                 try{
-                    List<?> items = new ArrayList<>();
-                    items = response.body().getModuleArticles();
                     ModuleArticles articlessub = response.body();
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(

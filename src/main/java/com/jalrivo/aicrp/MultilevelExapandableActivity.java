@@ -275,7 +275,6 @@ public class MultilevelExapandableActivity extends AppCompatActivity{
                 }
                 try{
                     CategoryResponse items = response.body();
-                    categoryItems = new ArrayList<>();
                     categoryItems = items.getCategories();
 
                     // The adapter is rebuilt from the fetched categories, their sub-categories and

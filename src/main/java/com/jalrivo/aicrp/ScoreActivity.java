@@ -91,7 +91,6 @@ public class ScoreActivity extends AppCompatActivity {
 
 
         result_tv.getSettings().setJavaScriptEnabled(true);
-        appdata = new MyData(ScoreActivity.this);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())

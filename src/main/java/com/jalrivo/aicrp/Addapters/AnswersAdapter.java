@@ -42,7 +42,6 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.MyViewHo
     public AnswersAdapter(List<ExpertAnswer> contactList, Context context)
     {
         this.context=context;
-        this.listener = listener;
         sublist=contactList;
         // Both list fields point to the list passed in. Rows and the count are read from
         // subListFiltered.

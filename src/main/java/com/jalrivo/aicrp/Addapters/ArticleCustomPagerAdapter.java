@@ -12,13 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 
-import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.HomeActivity;
 import com.jalrivo.aicrp.Model.SubCatArticle.SubCatArticles;
 import com.jalrivo.aicrp.R;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Shows one page per sub-category of the given SubCatArticles. Each page lists that sub-category's
@@ -136,15 +132,9 @@ public class ArticleCustomPagerAdapter extends PagerAdapter {
 
         textView.setText(mainCategory.getSubCategories().get(position).getSubCategoryName());
 
-
-        List<?> sublist=new ArrayList<>();
-        sublist=mainCategory.getSubCategories().get(position).getArticles();
-
-
         // The adapter gets the whole SubCatArticles plus the position, not just this
         // sub-category's article list.
         SubCatArticleAdapter homeAdapter= new SubCatArticleAdapter(mainCategory,mContext,position);
-        MyData myData=new MyData(mContext);
 
         // Display type "3" gets a grid whose column count comes from mwidth. Any other type gets a
         // vertical list, and both use the same adapter.

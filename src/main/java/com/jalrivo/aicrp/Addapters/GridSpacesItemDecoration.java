@@ -79,10 +79,6 @@ public class GridSpacesItemDecoration extends RecyclerView.ItemDecoration {
                 break;
             case GRID:
                 if (layoutManager instanceof GridLayoutManager) {
-                    GridLayoutManager gridLayoutManager = (GridLayoutManager) layoutManager;
-                    int cols = gridLayoutManager.getSpanCount();
-                    int rows = itemCount / cols;
-
                     outRect.left = spacing-2;
                     outRect.right = spacing-2;
                     outRect.top = spacing+2;

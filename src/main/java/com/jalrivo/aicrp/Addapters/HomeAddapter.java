@@ -9,7 +9,6 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.GridLayoutManager;
-import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jalrivo.aicrp.Bean.MyData;
@@ -74,7 +73,6 @@ public class HomeAddapter extends RecyclerView.Adapter<HomeAddapter.MyViewHolder
         Typeface font = Typeface.createFromAsset(context.getAssets(), "Ramaraja-Regular.ttf");
         holder.name.setTypeface(font);
         GridLayoutManager gridLayoutManager = new GridLayoutManager(context, 3);
-        LinearLayoutManager mLayoutManager = new LinearLayoutManager(context);
         SectionItemAdapter sectionItemAdapter=new SectionItemAdapter(   sublist.get(position).getModules(),context,sublist.get(position).getDepartmentName());
         holder.recyclerView.setLayoutManager(gridLayoutManager);
         holder.recyclerView.setAdapter(sectionItemAdapter);

@@ -55,7 +55,6 @@ public class ImportantlinksAdapter extends RecyclerView.Adapter<ImportantlinksAd
 
     public ImportantlinksAdapter(List<ImpLinkItems> contactList, Context context) {
         this.context=context;
-        this.listener = listener;
         this.sublist = contactList;
         this.subListFiltered=contactList;
     }

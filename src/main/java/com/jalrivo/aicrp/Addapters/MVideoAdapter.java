@@ -68,11 +68,9 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.MyViewHold
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
         final GalleryCategory spacePhoto = mvideo.get(position);
-        List<GallerySubCategory> myGalleries = new ArrayList<>();
-        myGalleries = spacePhoto.getGalleryFiles();
+        List<GallerySubCategory> myGalleries = spacePhoto.getGalleryFiles();
         ImageView mPhotoImageView = holder.mPhotoImageView;
-        final TextView imagetitle = holder.imagetitle;
-        imagetitle.setText(spacePhoto.getTitle());
+        holder.imagetitle.setText(spacePhoto.getTitle());
         // The URL is a fixed storage prefix plus the category's source name. The placeholder stays
         // visible until Glide finishes loading.
         Glide.with(mContext)
@@ -90,10 +88,9 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.MyViewHold
                 if (finalMyGalleries.size() == 0) {
                     Toast.makeText(mContext, "No data Found", Toast.LENGTH_SHORT).show();
                 } else {
-                    ArrayList<GallerySubCategory> myGalleries = new ArrayList<>();
                     // The cast only works if the list really is an ArrayList. It is then sent as a
                     // Serializable extra, so its elements must serialize too.
-                    myGalleries = (ArrayList<GallerySubCategory>) finalMyGalleries;
+                    ArrayList<GallerySubCategory> myGalleries = (ArrayList<GallerySubCategory>) finalMyGalleries;
                     Intent i = new Intent(mContext, VideoSubGallary.class);
                     // The keys "array_list" and "title" must match what VideoSubGallary reads.
                     i.putExtra("array_list", myGalleries);

@@ -51,9 +51,7 @@ public class ScoresDisplayAdapter extends RecyclerView.Adapter<ScoresDisplayAdap
         View view = LayoutInflater.from(parent.getContext())
                 .inflate(R.layout.scoresdispaly_adapter, parent, false);
 
-        MyViewHolder myViewHolder = new MyViewHolder(view);
-
-        return myViewHolder;
+        return new MyViewHolder(view);
     }
 
     @Override
@@ -80,7 +78,6 @@ public class ScoresDisplayAdapter extends RecyclerView.Adapter<ScoresDisplayAdap
         // "null".
         sscore.setText(dataSet.getScores().get(listPosition).getScore()+"");
         sdate.setText(dataSet.getScores().get(listPosition).getDate_time()+"");
-        LinearLayout card_layout = holder.card_layout;
 
 
 

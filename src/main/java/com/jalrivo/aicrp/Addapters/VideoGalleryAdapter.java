@@ -50,9 +50,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Context context = parent.getContext();
         View photoView = LayoutInflater.from(context).inflate(R.layout.video_photo, parent, false);
-        VideoGalleryAdapter.MyViewHolder viewHolder = new VideoGalleryAdapter.MyViewHolder(photoView);
-
-        return viewHolder;
+        return new VideoGalleryAdapter.MyViewHolder(photoView);
     }
 
     @Override

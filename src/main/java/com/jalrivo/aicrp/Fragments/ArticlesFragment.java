@@ -26,7 +26,6 @@ import com.jalrivo.aicrp.Model.ArticleM.ArticleItems;
 import com.jalrivo.aicrp.Model.ArticleM.Articles;
 import com.jalrivo.aicrp.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -137,8 +136,7 @@ public class ArticlesFragment extends Fragment {
                         }
                     }else {
                         try {
-                            List<ArticleItems> links = new ArrayList<>();
-                            links = response.body().getArticles();
+                            List<ArticleItems> links = response.body().getArticles();
                             LinearLayoutManager layoutManager = new LinearLayoutManager(ArticlesFragment.this.getActivity());
                             articlelist.setLayoutManager(layoutManager);
                             ArticlesAdapter linkaddapter = new ArticlesAdapter(links, ArticlesFragment.this.getActivity(), arttitle);

@@ -112,8 +112,6 @@ public class Faqs extends Fragment {
                         Toast.makeText(Faqs.this.getActivity(), "No data found", Toast.LENGTH_SHORT).show();
                     }else{
                         Faq items=response.body();
-                        int width=getActivity().getWindowManager().getDefaultDisplay().getWidth()/3;
-                        width=width-10;
                         LinearLayoutManager layoutManager = new LinearLayoutManager(Faqs.this.getActivity());
                         recyclerView.setLayoutManager(layoutManager);
                         FaqAddapter HomeAdapter=new FaqAddapter(items, Faqs.this.getActivity());

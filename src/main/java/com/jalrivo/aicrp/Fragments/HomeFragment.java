@@ -2,9 +2,7 @@ package com.jalrivo.aicrp.Fragments;
 
 import android.content.res.TypedArray;
 import android.graphics.Color;
-import android.graphics.Point;
 import android.os.Bundle;
-import android.view.Display;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +27,6 @@ import com.jalrivo.aicrp.Model.DepartmentM.Department;
 import com.jalrivo.aicrp.Model.DepartmentM.Departments;
 import com.jalrivo.aicrp.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -66,11 +63,6 @@ public class HomeFragment extends Fragment {
         bottomview=rootview.findViewById(R.id.bottomview);
         loadingPanel.setVisibility(View.GONE);
         rootlayout=getActivity().findViewById(R.id.drawer_layout);
-        Display display = getActivity().getWindowManager().getDefaultDisplay();
-        Point size = new Point();
-        display.getSize(size);
-        int width = size.x;
-        int height = size.y;
         this.width =getActivity() .getWindowManager().getDefaultDisplay().getWidth()/3 - 10;
 
 
@@ -175,9 +167,7 @@ public class HomeFragment extends Fragment {
                    try {
 
                        Departments  items=  response.body();
-                       List<Department> categoryItems=new ArrayList<>();
-
-                       categoryItems =   items.getDepartments();
+                       List<Department> categoryItems =   items.getDepartments();
 
 
                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());

@@ -26,7 +26,6 @@ import com.jalrivo.aicrp.Model.ImpLinksM.ImpLinkItems;
 import com.jalrivo.aicrp.Model.ImpLinksM.ImpLinks;
 import com.jalrivo.aicrp.R;
 
-import java.util.ArrayList;
 import java.util.List;
 
 import retrofit2.Call;
@@ -127,8 +126,7 @@ public class ImportantLinks extends Fragment {
 
 
 
-                   List<ImpLinkItems> categoryItems=new ArrayList<>();
-                   categoryItems= response.body().getImplinks();
+                   List<ImpLinkItems> categoryItems= response.body().getImplinks();
 
                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                    implist.setLayoutManager(layoutManager);

@@ -155,8 +155,7 @@ public class PhotoGallery  extends Fragment {
                 }
                   try {
 
-                      List<GalleryCategory> images =new ArrayList<>();
-                      images =response.body().getGallery();
+                      List<GalleryCategory> images =response.body().getGallery();
 
                       if (images.size()==0){
                           Toast.makeText(getActivity(), "No Albums are found", Toast.LENGTH_SHORT).show();
@@ -201,8 +200,7 @@ public class PhotoGallery  extends Fragment {
             Context context = parent.getContext();
             View photoView = LayoutInflater.from(context).inflate(R.layout.item_photo, parent, false);
 
-            MyViewHolder viewHolder = new MyViewHolder(photoView);
-            return viewHolder;
+            return new MyViewHolder(photoView);
         }
 
         @Override
@@ -211,12 +209,9 @@ public class PhotoGallery  extends Fragment {
 
             GalleryCategory spacePhoto = mSpacePhotos.get(position);
            final List<GallerySubCategory> myGalleries=new ArrayList<>();
-           myGalleries.clear();
             final ImageView imageView = holder.mPhotoImageView;
 
-            TextView heading=holder.imagetitle;
-
-            heading.setText(spacePhoto.getTitle());
+            holder.imagetitle.setText(spacePhoto.getTitle());
 
             Glide.with(mContext).load(BaseUrl.photourl +spacePhoto.getSource()).placeholder(R.drawable.no_image).into(holder.mPhotoImageView);
 
@@ -249,8 +244,7 @@ public class PhotoGallery  extends Fragment {
 
         @Override
         public int getItemCount() {
-            int arr = mSpacePhotos.size();
-            return arr;
+            return mSpacePhotos.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

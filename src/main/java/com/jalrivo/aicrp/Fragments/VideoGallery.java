@@ -139,8 +139,7 @@ public class VideoGallery extends Fragment {
                     return;
                 }
                 try {
-                    List<GalleryCategory> images = new ArrayList<>();
-                    images = response.body().getGallery();
+                    List<GalleryCategory> images = response.body().getGallery();
                     VideoGalleryAdapter adapter = new VideoGalleryAdapter(getActivity(), images);
                     recyclerView.setAdapter(adapter);
                 } catch (Exception ignored) {
@@ -196,16 +195,14 @@ public class VideoGallery extends Fragment {
             LayoutInflater inflater = LayoutInflater.from(context);
 
             View photoView = inflater.inflate(R.layout.item_photo, parent, false);
-            VideoGalleryAdapter.MyViewHolder viewHolder = new VideoGalleryAdapter.MyViewHolder(photoView);
-            return viewHolder;
+            return new VideoGalleryAdapter.MyViewHolder(photoView);
         }
 
         @Override
         public void onBindViewHolder(VideoGalleryAdapter.MyViewHolder holder, int position) {
             final GalleryCategory spacePhoto = mvideo.get(position);
 
-            List<GallerySubCategory> myGalleries = new ArrayList<>();
-            myGalleries = spacePhoto.getGalleryFiles();
+            List<GallerySubCategory> myGalleries = spacePhoto.getGalleryFiles();
 
             final ImageView imageView = holder.mPhotoImageView;
             final TextView heading = holder.imagetitle;
@@ -223,8 +220,7 @@ public class VideoGallery extends Fragment {
                         Toast.makeText(mContext, "No data Found", Toast.LENGTH_SHORT).show();
                         return;
                     }
-                    ArrayList<GallerySubCategory> myGalleries = new ArrayList<>();
-                    myGalleries = (ArrayList<GallerySubCategory>) finalMyGalleries;
+                    ArrayList<GallerySubCategory> myGalleries = (ArrayList<GallerySubCategory>) finalMyGalleries;
 
                     Intent intent = new Intent(mContext, com.jalrivo.aicrp.VideoSubGallary.class);
                     intent.putExtra("array_list", myGalleries);
