@@ -54,15 +54,15 @@ public class APP extends Application {
             @Override
             public void onResponse(Call<ConfigdataModel> call, Response<ConfigdataModel> response) {
                 if(response.isSuccessful()){
-                    ConfigdataModel artist = response.body();
-                    myData.setSplash_text(artist.getItems().getSplash_text());
-                    myData.setSplash_image(artist.getItems().getSplash_image());
+                    ConfigdataModel config = response.body();
+                    myData.setSplash_text(config.getItems().getSplash_text());
+                    myData.setSplash_image(config.getItems().getSplash_image());
 
-                    myData.setAppbar_bgclr(artist.getItems().getToolbar_bg_color());
-                    myData.setAppbar_txtclr(artist.getItems().getToolbar_text_color());
+                    myData.setAppbar_bgclr(config.getItems().getToolbar_bg_color());
+                    myData.setAppbar_txtclr(config.getItems().getToolbar_text_color());
 
-                    myData.setHome_bgclr(artist.getItems().getHomescreen_bg_color());
-                    myData.setHome_txtclr(artist.getItems().getHomescreen_text_color());
+                    myData.setHome_bgclr(config.getItems().getHomescreen_bg_color());
+                    myData.setHome_txtclr(config.getItems().getHomescreen_text_color());
                 }
             }
 

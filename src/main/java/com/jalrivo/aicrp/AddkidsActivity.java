@@ -50,7 +50,7 @@ public class AddkidsActivity extends AppCompatActivity {
             "Female",
             "Others"
     };
-    String genderId;
+    String gender;
     private MyAppApis apis;
     private RelativeLayout loadingPanel;
     MyData appdata;
@@ -110,7 +110,7 @@ public class AddkidsActivity extends AppCompatActivity {
                     Toast.makeText(AddkidsActivity.this, "enter kid Date of Birth", Toast.LENGTH_SHORT).show();
                     return;
                 }
-                AddkidsInfo(name.getText().toString(),genderId);
+                AddkidsInfo(name.getText().toString(),gender);
             }
         });
         myCalendar = Calendar.getInstance();
@@ -134,15 +134,15 @@ public class AddkidsActivity extends AppCompatActivity {
                         myCalendar.get(Calendar.DAY_OF_MONTH)).show();
             }
         });
-        ArrayAdapter aa = new ArrayAdapter(this,android.R.layout.simple_spinner_item,genders);
-        aa.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        ArrayAdapter genderAdapter = new ArrayAdapter(this,android.R.layout.simple_spinner_item,genders);
+        genderAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         //Setting the ArrayAdapter data on the Spinner
-        gender_spin.setAdapter(aa);
+        gender_spin.setAdapter(genderAdapter);
         gender_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
             //Performing action onItemSelected and onNothing selected
             @Override
             public void onItemSelected(AdapterView<?> adapterView, View view, int position, long id) {
-                genderId = genders[position];
+                gender = genders[position];
 
             }
             @Override

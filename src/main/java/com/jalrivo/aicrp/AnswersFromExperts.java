@@ -139,8 +139,8 @@ public class AnswersFromExperts extends AppCompatActivity {
                     List<ExpertAnswer> list=response.body().getExpertAnswers();
                     LinearLayoutManager layoutManager = new LinearLayoutManager(AnswersFromExperts.this);
                     articlelist.setLayoutManager(layoutManager);
-                    AnswersAdapter linkaddapter = new AnswersAdapter(list, AnswersFromExperts.this);
-                    articlelist.setAdapter(linkaddapter);
+                    AnswersAdapter adapter = new AnswersAdapter(list, AnswersFromExperts.this);
+                    articlelist.setAdapter(adapter);
                 }catch (Exception e){
 
                 }

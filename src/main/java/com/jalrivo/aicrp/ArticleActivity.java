@@ -108,16 +108,16 @@ public class ArticleActivity extends AppCompatActivity {
                     return ;
                 }
                 else {
-                    SubCatArticles artist= response.body();
+                    SubCatArticles subCatArticles= response.body();
 
-                    if(artist.getSubCategories().size()==0){
+                    if(subCatArticles.getSubCategories().size()==0){
                         if(mode.equalsIgnoreCase("normal")) {
                             loadingPanel.setVisibility(View.GONE);
                             Toast.makeText(ArticleActivity.this, "No Data found", Toast.LENGTH_SHORT).show();
                         }
                     }
                     else {
-                        viewPager.setAdapter(new ArticleCustomPagerAdapter(ArticleActivity.this,artist,width));
+                        viewPager.setAdapter(new ArticleCustomPagerAdapter(ArticleActivity.this,subCatArticles,width));
                         viewPager.setCurrentItem(pos);
                         if (mode.equalsIgnoreCase("normal")) {
                             loadingPanel.setVisibility(View.GONE);

@@ -198,19 +198,19 @@ public class AuthorPermissiveActivity extends AppCompatActivity {
                     } else {
                         try {
                             list = response.body().getKids();
-                            Kid dep = new Kid(-1, "Select Kid");
+                            Kid selectKid = new Kid(-1, "Select Kid");
                             if(addonce) {
-                                list.add(0, dep);
+                                list.add(0, selectKid);
                                 addonce = false;
                             }
-                            final List<String> newDeparts = new ArrayList<String>();
+                            final List<String> kidNames = new ArrayList<String>();
                             for (int i = 0; i < list.size(); i++) {
-                                newDeparts.add(list.get(i).getKidName());
+                                kidNames.add(list.get(i).getKidName());
                             }
-                            ArrayAdapter departmentsAdapter = new ArrayAdapter
-                                    (AuthorPermissiveActivity.this, android.R.layout.simple_spinner_item, newDeparts);
-                            departmentsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
-                            kids_spin.setAdapter(departmentsAdapter);
+                            ArrayAdapter kidsAdapter = new ArrayAdapter
+                                    (AuthorPermissiveActivity.this, android.R.layout.simple_spinner_item, kidNames);
+                            kidsAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+                            kids_spin.setAdapter(kidsAdapter);
                             kids_spin.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                                 @Override
                                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -263,8 +263,8 @@ public class AuthorPermissiveActivity extends AppCompatActivity {
                             questionslist = response.body();
                             LinearLayoutManager layoutManager = new LinearLayoutManager(AuthorPermissiveActivity.this);
                             recyclerView.setLayoutManager(layoutManager);
-                            PsQuestionsAdapter linkaddapter = new PsQuestionsAdapter(questionslist, AuthorPermissiveActivity.this);
-                            recyclerView.setAdapter(linkaddapter);
+                            PsQuestionsAdapter adapter = new PsQuestionsAdapter(questionslist, AuthorPermissiveActivity.this);
+                            recyclerView.setAdapter(adapter);
 
 
                         } catch (Exception e) {

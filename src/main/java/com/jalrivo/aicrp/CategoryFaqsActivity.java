@@ -34,7 +34,7 @@ import retrofit2.converter.gson.GsonConverterFactory;
  */
 public class CategoryFaqsActivity extends AppCompatActivity {
     private Toolbar toolbar;
-    TextView ask_pert,department_txt,modulenmae_txt,category_txt,subcat_txt,telugu_icon,english_icon;
+    TextView ask_expert,department_txt,modulenmae_txt,category_txt,subcat_txt,telugu_icon,english_icon;
     String department_name,module_name,sbcategoryName,category_Id;
     RecyclerView recyclerView;
     private RelativeLayout loadingPanel;
@@ -80,7 +80,7 @@ public class CategoryFaqsActivity extends AppCompatActivity {
         sbcategoryName=getIntent().getExtras().getString("subcatName");
         category_Id=getIntent().getExtras().getString("category_Id");
 
-        ask_pert=findViewById(R.id.ask_expert);
+        ask_expert=findViewById(R.id.ask_expert);
         department_txt=findViewById(R.id.title);
         modulenmae_txt=findViewById(R.id.module_name);
         category_txt=findViewById(R.id.category_name);
@@ -139,7 +139,7 @@ public class CategoryFaqsActivity extends AppCompatActivity {
                 getFaqs();
             }
         });
-        ask_pert.setOnClickListener(new View.OnClickListener() {
+        ask_expert.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
                 Intent i=new Intent(CategoryFaqsActivity.this,FaqsAskExpertActivity.class);
@@ -186,8 +186,8 @@ public class CategoryFaqsActivity extends AppCompatActivity {
                         FaqResponse faqslist = response.body();
                         LinearLayoutManager layoutManager = new LinearLayoutManager(CategoryFaqsActivity.this);
                         recyclerView.setLayoutManager(layoutManager);
-                        CategoryFaqsAdapter linkaddapter = new CategoryFaqsAdapter(faqslist,CategoryFaqsActivity.this);
-                        recyclerView.setAdapter(linkaddapter);
+                        CategoryFaqsAdapter adapter = new CategoryFaqsAdapter(faqslist,CategoryFaqsActivity.this);
+                        recyclerView.setAdapter(adapter);
                     } catch (Exception e) {
                     }
                     loadingPanel.setVisibility(View.GONE);

@@ -134,10 +134,9 @@ public class Comments extends AppCompatActivity {
     }
 
     /**
-     * The parameter named position carries the article id. A new Retrofit client is built on every
-     * call.
+     * A new Retrofit client is built on every call.
      */
-    private void GetComments(int position, String mode) {
+    private void GetComments(int articleId, String mode) {
         if (mode.equalsIgnoreCase("normal")) {
             loadingPanel.setVisibility(View.VISIBLE);
         }
@@ -146,7 +145,7 @@ public class Comments extends AppCompatActivity {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis apis = retrofit.create(MyAppApis.class);
-        Call<CommentsToGet> call = apis.getComments(position);
+        Call<CommentsToGet> call = apis.getComments(articleId);
         call.enqueue(new Callback<CommentsToGet>() {
             @Override
             public void onResponse(Call<CommentsToGet> call, retrofit2.Response<CommentsToGet> response) {
@@ -176,8 +175,8 @@ public class Comments extends AppCompatActivity {
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(Comments.this);
                     articlelist.setLayoutManager(layoutManager);
-                    CommentsAdapter hadapter = new CommentsAdapter(commentItems, Comments.this);
-                    articlelist.setAdapter(hadapter);
+                    CommentsAdapter adapter = new CommentsAdapter(commentItems, Comments.this);
+                    articlelist.setAdapter(adapter);
                 } catch (Exception e) {
                 }
                 if (mode.equalsIgnoreCase("normal")) {

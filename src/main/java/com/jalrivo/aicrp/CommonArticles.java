@@ -46,7 +46,6 @@ import retrofit2.converter.gson.GsonConverterFactory;
  * initialized from that base class.
  */
 public class CommonArticles extends YouTubeBaseActivity {
-    private ArticleItems ob;
     private ArrayList<ArticleItems> myList;
     private MyData appdata;
     RelativeLayout toolbar;
@@ -56,8 +55,8 @@ public class CommonArticles extends YouTubeBaseActivity {
     private Button submit;
     TextView left,right,home;
     TextView rating;
+    int articleId;
     int position;
-    int position1;
     private RatingBar ratingBar;
     private RelativeLayout rootlayout;
     private LinearLayout ratingstarlay;
@@ -66,8 +65,8 @@ public class CommonArticles extends YouTubeBaseActivity {
     WebView description;
     Typeface fontAwesomeFont;
     String video;
-    private String strNew1,title;
-    String strNew;
+    private String videoUrl,title;
+    String videoId;
     YouTubePlayerView myYouTubePlayerView;
     YouTubePlayer mYoutubePlayer;
     YouTubePlayer.OnInitializedListener mOnInitializedListener;
@@ -99,17 +98,17 @@ public class CommonArticles extends YouTubeBaseActivity {
         // "position". If the list is missing or the index is out of range, this throws before any
         // view is set up.
         myList = (ArrayList<ArticleItems>) getIntent().getSerializableExtra("mylist");
-        position1 = getIntent().getExtras().getInt("position");
+        position = getIntent().getExtras().getInt("position");
         title= getIntent().getExtras().getString("title");
-        // position holds the article id, not the list index; position1 is the index. Every server
-        // call and the Comments extras use position, while local updates to myList use position1.
-        position = myList.get(position1).getArticleId();
-        cat_name=myList.get(position1).getCategoryName();
-        sub_name=myList.get(position1).getArticleTitle();
-        descrip=myList.get(position1).getArticleDescription();
-        art_img=myList.get(position1).getArticleImage();
-        art_type=myList.get(position1).getArticleType();
-        video=myList.get(position1).getArticleVideo();
+        // Every server call and the Comments extras use the article id, while local updates to
+        // myList use the list index.
+        articleId = myList.get(position).getArticleId();
+        cat_name=myList.get(position).getCategoryName();
+        sub_name=myList.get(position).getArticleTitle();
+        descrip=myList.get(position).getArticleDescription();
+        art_img=myList.get(position).getArticleImage();
+        art_type=myList.get(position).getArticleType();
+        video=myList.get(position).getArticleVideo();
         toolbar=(RelativeLayout)findViewById(R.id.toolbar);
         back=(ImageView)findViewById(R.id.back);
         appname=(TextView)findViewById(R.id.title);
@@ -135,19 +134,19 @@ public class CommonArticles extends YouTubeBaseActivity {
         ratingBar=(RatingBar)findViewById(R.id.ratingBar);
         // The label is "like" only when the trimmed count equals "0". Any other string, including
         // "", shows "liked", and a null count throws.
-        if(myList.get(position1).getArticle_likes_count().trim().equalsIgnoreCase("0")){
+        if(myList.get(position).getArticle_likes_count().trim().equalsIgnoreCase("0")){
             like.setText(getResources().getString(R.string.like));
         }else{
             like.setText(getResources().getString(R.string.liked));
         }
         // A rating count of "0" leaves the bar editable with Submit shown. Otherwise the stored
         // rating is displayed and the bar is locked for this screen.
-        if (myList.get(position1).getArticle_rating_count().trim().equalsIgnoreCase("0")){
+        if (myList.get(position).getArticle_rating_count().trim().equalsIgnoreCase("0")){
             submit.setVisibility(View.VISIBLE);
         }else{
 
             submit.setVisibility(View.GONE);
-            ratingBar.setRating(myList.get(position1).getArticle_rating());
+            ratingBar.setRating(myList.get(position).getArticle_rating());
             ratingBar.setEnabled(false);
         }
 
@@ -250,7 +249,7 @@ public class CommonArticles extends YouTubeBaseActivity {
 
                     // The rating is sent in float string form, for example 3.5 as "3.5" and 4 as
                     // "4.0".
-                    createPost(String.valueOf(position), String.valueOf(ratingBar.getRating()));
+                    postRating(String.valueOf(articleId), String.valueOf(ratingBar.getRating()));
                     ratingstarlay.setVisibility(View.GONE);
                 } else {
                     nointernet();
@@ -268,7 +267,7 @@ public class CommonArticles extends YouTubeBaseActivity {
                     // while the label exactly equals R.string.like. After a successful like the
                     // label becomes "liked", and later taps only show the toast.
                     if (like.getText().equals(getResources().getString(R.string.like))){
-                        PostView(String.valueOf(position), "like");
+                        PostView(String.valueOf(articleId), "like");
                     }else {
                         Toast.makeText(CommonArticles.this,"already liked",Toast.LENGTH_SHORT).show();
                     }
@@ -302,8 +301,8 @@ public class CommonArticles extends YouTubeBaseActivity {
                 ratingstarlay.setVisibility(View.GONE);
                 Intent intent= new Intent(CommonArticles.this,Comments.class);
                 // Both extras carry the article id, not the list index.
-                intent.putExtra("art_position",position);
-                intent.putExtra("art_id",position);
+                intent.putExtra("art_position",articleId);
+                intent.putExtra("art_id",articleId);
                 startActivity(intent);
             }
         });
@@ -323,19 +322,19 @@ public class CommonArticles extends YouTubeBaseActivity {
      */
     private void PlayVideo(String video) {
         myYouTubePlayerView.setVisibility(View.VISIBLE);
-        strNew1=video;
+        videoUrl=video;
         // keep only the video id from a watch URL
-        strNew =strNew1.replace("https://www.youtube.com/watch?v=", "");
+        videoId =videoUrl.replace("https://www.youtube.com/watch?v=", "");
 
         mOnInitializedListener = new YouTubePlayer.OnInitializedListener() {
             @Override
-            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean b) {
-                // b is wasRestored, so a video is loaded only into a freshly created player; a
-                // restored player keeps its own state.
-                if(!b) {
+            public void onInitializationSuccess(YouTubePlayer.Provider provider, YouTubePlayer youTubePlayer, boolean wasRestored) {
+                // A video is loaded only into a freshly created player; a restored player keeps its
+                // own state.
+                if(!wasRestored) {
                     youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                     try{
-                        youTubePlayer.loadVideo(strNew);
+                        youTubePlayer.loadVideo(videoId);
                     } catch(Exception e){
                         e.printStackTrace();
                     }
@@ -417,7 +416,7 @@ public class CommonArticles extends YouTubeBaseActivity {
                         like.setTypeface(fontAwesomeFont);
                         Toast.makeText(CommonArticles.this, "Liked", Toast.LENGTH_SHORT).show();
                         // Sets the in-memory list entry to "1" to match the new "liked" label.
-                        myList.get(position1).setArticle_likes_count("1");
+                        myList.get(position).setArticle_likes_count("1");
                     }
 
 
@@ -444,7 +443,7 @@ public class CommonArticles extends YouTubeBaseActivity {
      * Posts the chosen rating with the article id and device id. On a 2xx response the rating is
      * stored in the list entry, the count is set to "1", and Submit is hidden.
      */
-    private void createPost(String art_id, final String rate) {
+    private void postRating(String art_id, final String rate) {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BaseUrl.baseurl)
@@ -480,9 +479,9 @@ public class CommonArticles extends YouTubeBaseActivity {
 
                     // rate came from String.valueOf(float), so parsing it back gives the same
                     // value.
-                    myList.get(position1).setArticle_rating(Float.parseFloat(rate));
-                    myList.get(position1).setArticle_rating_count("1");
-                    ratingBar.setRating(myList.get(position1).getArticle_rating());
+                    myList.get(position).setArticle_rating(Float.parseFloat(rate));
+                    myList.get(position).setArticle_rating_count("1");
+                    ratingBar.setRating(myList.get(position).getArticle_rating());
 
 
                 } catch (Exception e) {

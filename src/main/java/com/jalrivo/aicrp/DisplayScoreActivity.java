@@ -115,8 +115,8 @@ public class DisplayScoreActivity extends AppCompatActivity {
                     LinearLayoutManager layoutManager = new LinearLayoutManager(DisplayScoreActivity.this);
                     recyclerView.setLayoutManager(layoutManager);
 
-                    ScoresDisplayAdapter linkaddapter = new ScoresDisplayAdapter(scoreslist, DisplayScoreActivity.this);
-                    recyclerView.setAdapter(linkaddapter);
+                    ScoresDisplayAdapter adapter = new ScoresDisplayAdapter(scoreslist, DisplayScoreActivity.this);
+                    recyclerView.setAdapter(adapter);
 
                 }
 

@@ -139,20 +139,20 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
      * one-article flag of "1", and anything else opens the module list. Both flags are compared as
      * strings, ignoring case.
      */
-    public void getText(SubCategory home_cats_item,Category categoryPojo) {
-        Log.d("subcat", home_cats_item.getSubCategoryName());
+    public void getText(SubCategory subCategory,Category category) {
+        Log.d("subcat", subCategory.getSubCategoryName());
 
-        if(home_cats_item.getIsFaq().equalsIgnoreCase("1")){
+        if(subCategory.getIsFaq().equalsIgnoreCase("1")){
             Intent i=new Intent(ExapandableCategoryActivity.this, CategoryFaqsActivity.class);
             i.putExtra("department_name",department_name);
             i.putExtra("module_name",module_name);
-            i.putExtra("subcatId",home_cats_item.getSubCategoryId()+"");
-            i.putExtra("subcatName",home_cats_item.getSubCategoryName());
-            i.putExtra("category_Id",home_cats_item.getCategoryId()+"");
+            i.putExtra("subcatId",subCategory.getSubCategoryId()+"");
+            i.putExtra("subcatName",subCategory.getSubCategoryName());
+            i.putExtra("category_Id",subCategory.getCategoryId()+"");
             startActivity(i);
 
-        }else if(home_cats_item.getHasOneArticle().equalsIgnoreCase("1")){
-            getSubCategoryArticles(home_cats_item.getSubCategoryId()+"");
+        }else if(subCategory.getHasOneArticle().equalsIgnoreCase("1")){
+            getSubCategoryArticles(subCategory.getSubCategoryId()+"");
 
         }
         else{
@@ -161,16 +161,16 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
             i.putExtra("module_id",module_id);
             i.putExtra("module_name",module_name);
             i.putExtra("module_type",module_type);
-            i.putExtra("sub_catId",home_cats_item.getSubCategoryId()+"");
-            i.putExtra("sub_catname",home_cats_item.getSubCategoryName());
+            i.putExtra("sub_catId",subCategory.getSubCategoryId()+"");
+            i.putExtra("sub_catname",subCategory.getSubCategoryName());
             startActivity(i);
 
         }
         // Saves the tapped subcategory and category in MyData for later screens.
         // FaqsAskExpertActivity reads the category name from here.
-        appdata.setSubcategoryId(home_cats_item.getSubCategoryId()+"");
-        appdata.setCategoryName(home_cats_item.getCategoryName());
-        appdata.setCategoryId(home_cats_item.getCategoryId()+"");
+        appdata.setSubcategoryId(subCategory.getSubCategoryId()+"");
+        appdata.setCategoryName(subCategory.getCategoryName());
+        appdata.setCategoryId(subCategory.getCategoryId()+"");
 
     }
 
@@ -194,12 +194,12 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
                     return;
                 }
                 try {
-                    ModuleArticles responses=response.body();
+                    ModuleArticles articles=response.body();
                     Intent i = new Intent(ExapandableCategoryActivity.this, ModuleIndividualArticle.class);
                     Gson gson = new Gson();
                     // Serializes the whole response to JSON so the next screen can rebuild the
                     // full article list from a single string extra.
-                    String myjson = gson.toJson(responses);
+                    String myjson = gson.toJson(articles);
                     i.putExtra("myjsonlist", myjson);
                     i.putExtra("artposition", 0);
                     i.putExtra("module_name", module_name);
@@ -207,9 +207,9 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
                     i.putExtra("subcatId", appdata.getSubcategoryId());
                     i.putExtra("subcatName", appdata.getSubcategoryName());
                     // The questionnaire and introduction texts always come from the first article.
-                    i.putExtra("findQuestionnaire", responses.getModuleArticles().get(0).getFindQuestionnaire());
-                    i.putExtra("introduction", responses.getModuleArticles().get(0).getIntroduction());
-                    i.putExtra("introduction_te", responses.getModuleArticles().get(0).getIntroduction_te());
+                    i.putExtra("findQuestionnaire", articles.getModuleArticles().get(0).getFindQuestionnaire());
+                    i.putExtra("introduction", articles.getModuleArticles().get(0).getIntroduction());
+                    i.putExtra("introduction_te", articles.getModuleArticles().get(0).getIntroduction_te());
                     startActivity(i);
                 }catch (Exception e){
 

@@ -286,13 +286,13 @@ public class FindQuestionnaireActivity extends AppCompatActivity {
                     // A null introduction or null Telugu text throws inside this block and is
                     // swallowed. The loading panel below is still hidden.
                     try {
-                        ModuleArticles response_list = response.body();
+                        ModuleArticles articles = response.body();
                         // show the introduction and title in the selected language
                         if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
                             subcat_title.setText(sbcategoryName);
-                            introduction_text.loadData(response_list.getModuleArticles().get(0).getIntroduction().replace("\r\n", ""),  "text/html; charset=UTF-8", null);
+                            introduction_text.loadData(articles.getModuleArticles().get(0).getIntroduction().replace("\r\n", ""),  "text/html; charset=UTF-8", null);
                         } else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")) {
-                            introduction_text.loadData(response_list.getModuleArticles().get(0).getIntroduction_te().replace("\r\n", ""),  "text/html; charset=UTF-8", null);
+                            introduction_text.loadData(articles.getModuleArticles().get(0).getIntroduction_te().replace("\r\n", ""),  "text/html; charset=UTF-8", null);
                             subcat_title.setText(article_title_telugu);
                         }
                     } catch (Exception e) {

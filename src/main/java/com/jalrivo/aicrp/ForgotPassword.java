@@ -226,15 +226,15 @@ public class ForgotPassword extends AppCompatActivity{
                         Toast.makeText(ForgotPassword.this, "Your Otp Number is Verified.", Toast.LENGTH_LONG).show();
                         FragmentManager fm = getSupportFragmentManager();
                         Bundle args = new Bundle();
-                        Forgotpasswordalert cusdia = new Forgotpasswordalert();
+                        Forgotpasswordalert resetDialog = new Forgotpasswordalert();
                         // Number and OTP reach the reset dialog through its fields. The arguments
                         // bundle stays empty.
-                        cusdia.mobile_no = mobileNo.getText().toString();
-                        cusdia.otp = security_otp.getText().toString();
-                        cusdia.setArguments(args);
+                        resetDialog.mobile_no = mobileNo.getText().toString();
+                        resetDialog.otp = security_otp.getText().toString();
+                        resetDialog.setArguments(args);
                         // Committed even after the screen's state was saved, so a reply that
                         // arrives in the background still opens the reset dialog.
-                        fm.beginTransaction().add(cusdia, "this").commitAllowingStateLoss();
+                        fm.beginTransaction().add(resetDialog, "this").commitAllowingStateLoss();
                     }
                     catch (Exception e) {
                         e.printStackTrace();
@@ -276,10 +276,10 @@ public class ForgotPassword extends AppCompatActivity{
      * Offline notice with white text, anchored to the R.id.internet layout of this screen.
      */
     private void nointernet() {
-        final String packageName = "Sorry! Not connected to internet";
+        final String message = "Sorry! Not connected to internet";
         // Create snackbar
         final Snackbar snackbar = Snackbar.make(rootlayout,
-                packageName, Snackbar.LENGTH_LONG);
+                message, Snackbar.LENGTH_LONG);
         // Get snackbar view
         final View snackBarView = snackbar.getView();
         // Get textview inside snackbar view

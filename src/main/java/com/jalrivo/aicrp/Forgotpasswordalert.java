@@ -98,10 +98,10 @@ public class Forgotpasswordalert extends DialogFragment {
                         // This snackbar anchors to R.id.ho inside the dialog rather than the
                         // activity, so it shows over the dialog, with red text.
                         final RelativeLayout rootlayout = (RelativeLayout)dialog.findViewById(R.id.ho);
-                        final String packageName = "Sorry! Not connected to internet";
+                        final String message = "Sorry! Not connected to internet";
                         // Create snackbar
                         final Snackbar snackbar = Snackbar.make(rootlayout,
-                                packageName, Snackbar.LENGTH_LONG);
+                                message, Snackbar.LENGTH_LONG);
                         // Get snackbar view
                         final View snackBarView = snackbar.getView();
                         // Get textview inside snackbar view

@@ -57,7 +57,7 @@ public class IndividualArticle extends YouTubeBaseActivity
     ViewPager viewPager;
     RelativeLayout toolbar;
     ImageView back;
-    SubCatArticles ob;
+    SubCatArticles subCatArticles;
     private int position;
     int pos,artposition;
     private Toolbar toolbar1;
@@ -70,7 +70,7 @@ public class IndividualArticle extends YouTubeBaseActivity
     private SeekBar playerSeekBar;
     private TextView textCurrentTime, textTotalTime;
     private Handler handler = new Handler();
-    private String strNew1;
+    private String mediaUrl;
     private MyData appdata;
 
 
@@ -81,7 +81,7 @@ public class IndividualArticle extends YouTubeBaseActivity
     List<SubCatArticleItems> artlist;
     YouTubePlayer mYoutubePlayer;
     private Typeface fontAwesomeFont ;
-    String strNew;
+    String videoId;
 
     private RelativeLayout rootlayout;
 
@@ -121,7 +121,7 @@ public class IndividualArticle extends YouTubeBaseActivity
 
 
         Gson gson = new Gson();
-        ob =gson.fromJson(getIntent().getStringExtra("myjsonlist"),SubCatArticles.class);
+        subCatArticles =gson.fromJson(getIntent().getStringExtra("myjsonlist"),SubCatArticles.class);
         position =getIntent().getExtras().getInt("position");
         artposition =getIntent().getExtras().getInt("artposition");
         String subcat_name=getIntent().getExtras().getString("subcat_name");
@@ -167,7 +167,7 @@ public class IndividualArticle extends YouTubeBaseActivity
         viewPager = (ViewPager) findViewById(R.id.viewPage);
 
 
-        artlist =ob.getSubCategories().get(position).getArticles();
+        artlist =subCatArticles.getSubCategories().get(position).getArticles();
         viewPager.setAdapter(new IndividualArticlePagerAdapter(this, artlist));
         viewPager.setCurrentItem(artposition);
 
@@ -359,7 +359,7 @@ public class IndividualArticle extends YouTubeBaseActivity
             {
                 if (InternetConnection.checkConnection(IndividualArticle.this)) {
                     pos = viewPager.getCurrentItem();
-                    createPost(artlist.get(pos).getArticleId(), pos, String.valueOf(ratingBar.getRating()));
+                    postRating(artlist.get(pos).getArticleId(), pos, String.valueOf(ratingBar.getRating()));
                     ratingstarlay.setVisibility(View.GONE);
                 }
                 else
@@ -538,13 +538,13 @@ public class IndividualArticle extends YouTubeBaseActivity
     private void prepareMediaPlayer(int artposition) {
         audioPlayerLayout.setVisibility(View.VISIBLE);
 
-        strNew1 = BaseUrl.audiofileurl +artlist.get(artposition).getArticleAudio();
+        mediaUrl = BaseUrl.audiofileurl +artlist.get(artposition).getArticleAudio();
         try {
             mediaPlayer.reset();
             imagePlayPause.setImageResource(R.drawable.ic_play);
             imagePlayPause.setEnabled(false);
             playerSeekBar.setEnabled(false);
-            mediaPlayer.setDataSource(strNew1);
+            mediaPlayer.setDataSource(mediaUrl);
             mediaPlayer.prepareAsync();
         } catch (Exception e) {
             Toast.makeText(IndividualArticle.this, "Please try again later", Toast.LENGTH_SHORT).show();
@@ -556,8 +556,8 @@ public class IndividualArticle extends YouTubeBaseActivity
         public void run() {
 
             updateSeekBar();
-            long currentDuration = mediaPlayer.getCurrentPosition();
-            textCurrentTime.setText(milliSecondsToTimer(currentDuration));
+            long currentPosition = mediaPlayer.getCurrentPosition();
+            textCurrentTime.setText(milliSecondsToTimer(currentPosition));
         }
     };
 
@@ -599,20 +599,20 @@ public class IndividualArticle extends YouTubeBaseActivity
 
     private void PlayVideo(int artposition) {
         myYouTubePlayerView.setVisibility(View.VISIBLE);
-         strNew1 = artlist.get(artposition).getArticleVideo();
-         strNew= strNew1.replace("https://www.youtube.com/watch?v=","");
+         mediaUrl = artlist.get(artposition).getArticleVideo();
+         videoId= mediaUrl.replace("https://www.youtube.com/watch?v=","");
          mOnInitializedListener = new YouTubePlayer.OnInitializedListener()
          {
              @Override
-             public void onInitializationSuccess(YouTubePlayer.Provider provider,final YouTubePlayer youTubePlayer, boolean b)
+             public void onInitializationSuccess(YouTubePlayer.Provider provider,final YouTubePlayer youTubePlayer, boolean wasRestored)
              {
-                 if (!b)
+                 if (!wasRestored)
                  {
 
                      youTubePlayer.setPlayerStyle(YouTubePlayer.PlayerStyle.DEFAULT);
                      try
                      {
-                         youTubePlayer.loadVideo(strNew);
+                         youTubePlayer.loadVideo(videoId);
                      }
                      catch(Exception e)
                      {
@@ -643,20 +643,20 @@ public class IndividualArticle extends YouTubeBaseActivity
         snackbar.show();
     }
 
-    private void createPost(int art_id, final int pos, final String rate)
+    private void postRating(int art_id, final int pos, final String rate)
     {
 
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        MyAppApis retroint = retrofit.create(MyAppApis.class);
+        MyAppApis apis = retrofit.create(MyAppApis.class);
 
         Map<String, String> field = new HashMap();
         field.put("article_id",String.valueOf(art_id));
         field.put("rating",rate);
         field.put("device_id",(!appdata.getDevice_id().equalsIgnoreCase(""))?appdata.getDevice_id():"Not Available");
-        Call<Ratting> call = retroint.postRating(field);
+        Call<Ratting> call = apis.postRating(field);
         call.enqueue(new Callback<Ratting>() {
             @Override
             public void onResponse(Call<Ratting> call, Response<Ratting> response)
@@ -694,15 +694,15 @@ public class IndividualArticle extends YouTubeBaseActivity
                 .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
-        MyAppApis retroint = retrofit.create(MyAppApis.class);
+        MyAppApis apis = retrofit.create(MyAppApis.class);
 
         Map<String, String> field = new HashMap();
         field.put("article_id",art_id);
         field.put("device_id",(!appdata.getDevice_id().equalsIgnoreCase(""))?appdata.getDevice_id():"Not Available");
         Call<Ratting> call;
-        if(action.equalsIgnoreCase("like")){  call = retroint.postlike(field); }
+        if(action.equalsIgnoreCase("like")){  call = apis.postlike(field); }
         else
-        {   call = retroint.postview(field); }
+        {   call = apis.postview(field); }
         call.enqueue(new Callback<Ratting>() {
             @Override
             public void onResponse(Call<Ratting> call, Response<Ratting> response)

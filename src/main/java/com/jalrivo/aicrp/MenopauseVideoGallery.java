@@ -129,8 +129,8 @@ public class MenopauseVideoGallery extends AppCompatActivity {
                     return;
                 }
                 try {
-                    List<GalleryCategory> images = response.body().getGallery();
-                    MVideoAdapter adapter = new MVideoAdapter(MenopauseVideoGallery.this, images);
+                    List<GalleryCategory> albums = response.body().getGallery();
+                    MVideoAdapter adapter = new MVideoAdapter(MenopauseVideoGallery.this, albums);
                     recyclerView.setAdapter(adapter);
                 } catch (Exception ignored) {
                 }

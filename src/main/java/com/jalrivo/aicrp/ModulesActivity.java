@@ -231,8 +231,8 @@ public class ModulesActivity extends AppCompatActivity{
                     recyclerView.setLayoutManager(layoutManager);
                     // The adapter gets the whole response body, plus this screen's module name and
                     // id.
-                    ModulesArticlesAdapter linkaddapter= new ModulesArticlesAdapter(articles,ModulesActivity.this,module_name,module_id);
-                    recyclerView.setAdapter(linkaddapter);
+                    ModulesArticlesAdapter adapter= new ModulesArticlesAdapter(articles,ModulesActivity.this,module_name,module_id);
+                    recyclerView.setAdapter(adapter);
 
                 }catch (Exception e){
 
@@ -273,13 +273,13 @@ public class ModulesActivity extends AppCompatActivity{
                     return;
                 }
                 try{
-                    ModuleArticles articlessub = response.body();
+                    ModuleArticles articles = response.body();
 
                     LinearLayoutManager layoutManager = new LinearLayoutManager(
                             ModulesActivity.this);
                     recyclerView.setLayoutManager(layoutManager);
-                    ModulesArticlesAdapter linkaddapter= new ModulesArticlesAdapter(articlessub,ModulesActivity.this,module_name,module_id);
-                    recyclerView.setAdapter(linkaddapter);
+                    ModulesArticlesAdapter adapter= new ModulesArticlesAdapter(articles,ModulesActivity.this,module_name,module_id);
+                    recyclerView.setAdapter(adapter);
 
                 }catch (Exception e){
 

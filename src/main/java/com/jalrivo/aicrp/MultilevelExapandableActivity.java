@@ -227,12 +227,12 @@ public class MultilevelExapandableActivity extends AppCompatActivity{
                 // The id is the index within its own level only. The first root and its first
                 // child are both "0", so ids repeat across levels.
                 String id = ""+i;
-                String names = jsonObject.getString("title");
-                Log.d("name:", names);
+                String name = jsonObject.getString("title");
+                Log.d("name:", name);
                 ArrayList<ModelRecord> arrChild = new ArrayList<>();
                 // The record is added before "children" is read. If that key is missing, the
                 // record stays with an empty child list and the rest of this array is skipped.
-                arr.add(new ModelRecord(id,names, arrChild));
+                arr.add(new ModelRecord(id,name, arrChild));
                 int childrenSize = jsonObject.getJSONArray("children").length();
                 if(childrenSize > 0)
                 {

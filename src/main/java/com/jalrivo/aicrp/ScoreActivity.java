@@ -40,12 +40,12 @@ public class ScoreActivity extends AppCompatActivity {
     String module_id,module_type,deparment_name,subcatId,kid,qtype;
     Button atn_btn,per_btn,atr_btn;
     MyData appdata;
-     WebView result_tv;
+     WebView result_wv;
     String scoreResponse;
     private Toolbar toolbar;
     private LinearLayout linearLayout;
     String getscore;
-    ScoreM object;
+    ScoreM scoreResult;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -76,7 +76,7 @@ public class ScoreActivity extends AppCompatActivity {
         atn_btn=findViewById(R.id.aun_btn);
         per_btn=findViewById(R.id.pre_btn);
         atr_btn=findViewById(R.id.aut_btn);
-        result_tv=findViewById(R.id.result_text);
+        result_wv=findViewById(R.id.result_text);
         linearLayout=findViewById(R.id.buttons_layout);
 
         if (sbcategoryName.equalsIgnoreCase("Parent – Child Relationship"))
@@ -90,7 +90,7 @@ public class ScoreActivity extends AppCompatActivity {
 
 
 
-        result_tv.getSettings().setJavaScriptEnabled(true);
+        result_wv.getSettings().setJavaScriptEnabled(true);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(BaseUrl.baseurl)
                 .addConverterFactory(GsonConverterFactory.create())
@@ -98,7 +98,7 @@ public class ScoreActivity extends AppCompatActivity {
         apis = retrofit.create(MyAppApis.class);
 
         Gson gson = new Gson();
-        object = gson.fromJson(getIntent().getStringExtra("score_response"), ScoreM.class);
+        scoreResult = gson.fromJson(getIntent().getStringExtra("score_response"), ScoreM.class);
 
         telugu_icon=findViewById(R.id.telugu);
         english_icon=findViewById(R.id.english);
@@ -245,7 +245,7 @@ public class ScoreActivity extends AppCompatActivity {
                     if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english"))
                     {
                         try {
-                            result_tv.loadData(response.body().getItems().getDescription().replace("\r\n",""), "text/html; charset=UTF-8",null);
+                            result_wv.loadData(response.body().getItems().getDescription().replace("\r\n",""), "text/html; charset=UTF-8",null);
                         }catch (Exception e)
                         {
 
@@ -256,7 +256,7 @@ public class ScoreActivity extends AppCompatActivity {
                     else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu"))
                     {
                         try {
-                            result_tv.loadData(response.body().getItems().getDescription_te().replace("\r\n", ""), "text/html; charset=UTF-8",null);
+                            result_wv.loadData(response.body().getItems().getDescription_te().replace("\r\n", ""), "text/html; charset=UTF-8",null);
 
                         }catch (Exception e)
                         {

@@ -61,9 +61,9 @@ public class VideoSubGallary extends AppCompatActivity implements VideoGalleryAd
     }
 
     @Override
-    public void onContactSelected(GallerySubCategory gsb) {
+    public void onVideoSelected(GallerySubCategory video) {
         // The file lives under its album, beside the thumbnail: .../videoGalleryFiles/<galleryId>/<file>.
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BaseUrl.videofileurl + gsb.getGalleryId() + "/" + gsb.getFile()));
+        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(BaseUrl.videofileurl + video.getGalleryId() + "/" + video.getFile()));
         startActivity(intent);
     }
 

@@ -39,13 +39,13 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.MyViewHo
         }
     }
 
-    public AnswersAdapter(List<ExpertAnswer> contactList, Context context)
+    public AnswersAdapter(List<ExpertAnswer> answers, Context context)
     {
         this.context=context;
-        sublist=contactList;
+        sublist=answers;
         // Both list fields point to the list passed in. Rows and the count are read from
         // subListFiltered.
-        subListFiltered=contactList;
+        subListFiltered=answers;
 
     }
 
@@ -59,16 +59,16 @@ public class AnswersAdapter extends RecyclerView.Adapter<AnswersAdapter.MyViewHo
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ExpertAnswer impLinkItems = subListFiltered.get(position);
-        holder.title.setText(impLinkItems.getQuestion());
+        final ExpertAnswer answer = subListFiltered.get(position);
+        holder.title.setText(answer.getQuestion());
 
         // The overload with FROM_HTML_MODE_COMPACT exists only from API 24 (N), so older devices
         // use the one-argument fromHtml. Both paths first remove every "\r\n" pair from the reply.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
-            holder.description.setText(Html.fromHtml(impLinkItems.getReply().replace("\r\n", ""),Html.FROM_HTML_MODE_COMPACT));
+            holder.description.setText(Html.fromHtml(answer.getReply().replace("\r\n", ""),Html.FROM_HTML_MODE_COMPACT));
         }
         else {
-            holder.description.setText(Html.fromHtml(impLinkItems.getReply().replace("\r\n", "")));
+            holder.description.setText(Html.fromHtml(answer.getReply().replace("\r\n", "")));
         }
     }
 

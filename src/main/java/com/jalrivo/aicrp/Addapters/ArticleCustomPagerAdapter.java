@@ -110,18 +110,18 @@ public class ArticleCustomPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        ModelObject customPagerEnum;
+        ModelObject modelObject;
 
         // This repeats the display-type test in instantiateItem. Both branches give
         // R.string.green, so every page has the same title.
         if(mainCategory.getSubCategories().get(position).getArticleDisplayType().equalsIgnoreCase("3")){
-            customPagerEnum=new ModelObject(R.string.green,R.layout.gridbg);
+            modelObject=new ModelObject(R.string.green,R.layout.gridbg);
         }
         else{
-            customPagerEnum=new ModelObject(R.string.green,R.layout.view_red);
+            modelObject=new ModelObject(R.string.green,R.layout.view_red);
         }
 
-        return mContext.getString(customPagerEnum.getTitleResId());
+        return mContext.getString(modelObject.getTitleResId());
     }
 
 
@@ -134,7 +134,7 @@ public class ArticleCustomPagerAdapter extends PagerAdapter {
 
         // The adapter gets the whole SubCatArticles plus the position, not just this
         // sub-category's article list.
-        SubCatArticleAdapter homeAdapter= new SubCatArticleAdapter(mainCategory,mContext,position);
+        SubCatArticleAdapter subCatArticleAdapter= new SubCatArticleAdapter(mainCategory,mContext,position);
 
         // Display type "3" gets a grid whose column count comes from mwidth. Any other type gets a
         // vertical list, and both use the same adapter.
@@ -145,13 +145,13 @@ public class ArticleCustomPagerAdapter extends PagerAdapter {
             recycleView.addItemDecoration(new GridSpacesItemDecoration(-2));
             AutoFitGridLayoutManager layoutManager = new AutoFitGridLayoutManager(mContext, mwidth);
             recycleView.setLayoutManager(layoutManager);
-            recycleView.setAdapter(homeAdapter);
+            recycleView.setAdapter(subCatArticleAdapter);
 
         }
         else{
             LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
             recycleView.setLayoutManager(layoutManager);
-            recycleView.setAdapter(homeAdapter);
+            recycleView.setAdapter(subCatArticleAdapter);
         }
 
     }

@@ -47,10 +47,10 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
         }
     }
 
-    public ArticlesAdapter(List<ArticleItems> contactList, Context context,String title)
+    public ArticlesAdapter(List<ArticleItems> articles, Context context,String title)
     {
         this.context=context;
-        this.sublist=contactList;
+        this.sublist=articles;
         this.title=title;
 
 
@@ -66,14 +66,14 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        final ArticleItems impLinkItems = sublist.get(position);
-        holder.title.setText(impLinkItems.getArticleTitle());
+        final ArticleItems article = sublist.get(position);
+        holder.title.setText(article.getArticleTitle());
         // The title typeface is loaded from assets on every bind.
         Typeface font = Typeface.createFromAsset(context.getAssets(), "Ramabhadra.ttf");
         holder.title.setTypeface(font);
 
         // strip line breaks and images from the preview text
-        String descrip=impLinkItems.getArticleDescription().replace("\r\n", "").replaceAll("<img.+?/(img)*>", "");
+        String descrip=article.getArticleDescription().replace("\r\n", "").replaceAll("<img.+?/(img)*>", "");
 
         // This style is prepended to every description. The NATS font URL is absolute, so it does
         // not depend on the empty base URL below.
@@ -132,11 +132,11 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
     // Opens the article when the web view is tapped
     class WebViewClickListener implements View.OnTouchListener {
 
-        WebView obj; LinearLayout layout;int pos;
+        WebView webView; LinearLayout layout;int pos;
 
         public WebViewClickListener(WebView webview, LinearLayout linearLayout, int position){
 
-            obj=webview; layout=linearLayout;pos=position;
+            webView=webview; layout=linearLayout;pos=position;
 
 
         }
@@ -147,7 +147,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
          * This is the limit in milliseconds, compared against elapsedRealtime, for an ACTION_UP to
          * open the article.
          */
-        private static final int SPEED = 200;
+        private static final int MAX_TAP_DURATION = 200;
 
         @Override
 
@@ -173,7 +173,7 @@ public class ArticlesAdapter extends RecyclerView.Adapter<ArticlesAdapter.MyView
 
                 // User lifted his finger
 
-                if((SystemClock.elapsedRealtime() - lastTouched) < SPEED){
+                if((SystemClock.elapsedRealtime() - lastTouched) < MAX_TAP_DURATION){
 
                     // These extras are the same as in the frame's click listener, so both ways of
                     // opening an article pass identical data.

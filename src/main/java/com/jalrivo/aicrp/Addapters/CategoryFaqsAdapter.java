@@ -51,10 +51,10 @@ public class CategoryFaqsAdapter extends RecyclerView.Adapter<CategoryFaqsAdapte
         }
     }
 
-    public CategoryFaqsAdapter(FaqResponse contactList, Context context)
+    public CategoryFaqsAdapter(FaqResponse faqResponse, Context context)
     {
         this.context=context;
-        this.faqsList=contactList;
+        this.faqsList=faqResponse;
 
     }
 

@@ -24,7 +24,7 @@ import java.util.List;
 public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyViewHolder> {
 
     private Context context;
-    List<CommentItems> subListFiltered;
+    List<CommentItems> comments;
     Dialog dialog1;
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView title, date, r_date;
@@ -43,10 +43,10 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
         }
     }
 
-    public CommentsAdapter(List<CommentItems> contactList, Context context)
+    public CommentsAdapter(List<CommentItems> comments, Context context)
     {
         this.context=context;
-        subListFiltered=contactList;
+        this.comments=comments;
 
     }
 
@@ -61,22 +61,22 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
 
-        holder.title.setText(subListFiltered.get(position).getName());
-        holder.date.setText(subListFiltered.get(position).getCreated_date());
+        holder.title.setText(comments.get(position).getName());
+        holder.date.setText(comments.get(position).getCreated_date());
         // The transparent background lets the row layout show through behind the comment WebView.
         holder.description.setBackgroundColor(Color.TRANSPARENT);
 
         // "\r\n" pairs are removed before loading. The charset is given inside the MIME type.
-        holder.description.loadData(subListFiltered.get(position).getComment().replace("\r\n", ""), "text/html; charset=UTF-8", null);
+        holder.description.loadData(comments.get(position).getComment().replace("\r\n", ""), "text/html; charset=UTF-8", null);
 
         // the reply block is shown only when the comment has a reply
-        if (subListFiltered.get(position).getReply()!=null){
+        if (comments.get(position).getReply()!=null){
 
             holder.reply.setVisibility(View.VISIBLE);
             holder.r_description.setBackgroundColor(Color.TRANSPARENT);
             // The reply's date comes from updated_date, while the comment uses created_date.
-            holder.r_date.setText(subListFiltered.get(position).getUpdated_date());
-            holder.r_description.loadData(subListFiltered.get(position).getReply().replace("\r\n", ""), "text/html; charset=UTF-8", null);
+            holder.r_date.setText(comments.get(position).getUpdated_date());
+            holder.r_description.loadData(comments.get(position).getReply().replace("\r\n", ""), "text/html; charset=UTF-8", null);
         }
         else{
             // The reply block is hidden explicitly because a recycled holder may still show a
@@ -88,7 +88,7 @@ public class CommentsAdapter extends RecyclerView.Adapter<CommentsAdapter.MyView
 
     @Override
     public int getItemCount() {
-        return subListFiltered.size();
+        return comments.size();
     }
 
 }

@@ -24,13 +24,13 @@ public class CustomPagerAdapter extends PagerAdapter {
     private RecyclerView recycleView;
     private Context mContext;
     private TextView textView;
-    List<Category> mainCategory;
+    List<Category> categories;
 
     int mcount;
 
-    public CustomPagerAdapter(Context context,List<Category> item) {
+    public CustomPagerAdapter(Context context,List<Category> categories) {
         mContext = context;
-        mainCategory=item;
+        this.categories=categories;
     }
 
 
@@ -66,7 +66,7 @@ public class CustomPagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mainCategory.size();
+        return categories.size();
 
     }
 
@@ -81,9 +81,9 @@ public class CustomPagerAdapter extends PagerAdapter {
     @Override
     public CharSequence getPageTitle(int position) {
 
-        final ModelObject customPagerEnum = new ModelObject(R.string.green,R.layout.view_red);
+        final ModelObject modelObject = new ModelObject(R.string.green,R.layout.view_red);
         // Every page gets the same title string whatever its position.
-        return mContext.getString(customPagerEnum.getTitleResId());
+        return mContext.getString(modelObject.getTitleResId());
     }
 
 
@@ -92,14 +92,14 @@ public class CustomPagerAdapter extends PagerAdapter {
     private void LoadSubCategory(final int position) {
 
         MyData myData=new MyData(mContext);
-        textView.setText(mainCategory.get(position).getCategoryName());
+        textView.setText(categories.get(position).getCategoryName());
 
         // The adapter gets this page's Category. getCount uses the same list, so positions always
         // line up.
-        SubCategoryAdapter homeAdapter= new SubCategoryAdapter(mainCategory.get(position),mContext);
+        SubCategoryAdapter subCategoryAdapter= new SubCategoryAdapter(categories.get(position),mContext);
         LinearLayoutManager layoutManager = new LinearLayoutManager(mContext);
         recycleView.setLayoutManager(layoutManager);
-        recycleView.setAdapter(homeAdapter);
+        recycleView.setAdapter(subCategoryAdapter);
 
     }
 

@@ -28,13 +28,13 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
     public class MyViewHolder extends RecyclerView.ViewHolder {
         public TextView Question;
         public TextView answer;
-        public TextView thumbnail;
+        public TextView plus;
         public RelativeLayout lay;
 
         public MyViewHolder(View view) {
             super(view);
             Question =  (TextView) view.findViewById(R.id.title);
-            thumbnail=  (TextView) view.findViewById(R.id.plus);
+            plus=  (TextView) view.findViewById(R.id.plus);
             answer =  (TextView) view.findViewById(R.id.description);
             lay =  (RelativeLayout) view.findViewById(R.id.lay);
 
@@ -49,9 +49,9 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
     }
 
 
-    public FaqAddapter(Faq contactList, Context context) {
+    public FaqAddapter(Faq faq, Context context) {
         this.context=context;
-        this.sublist = contactList;
+        this.sublist = faq;
     }
 
 
@@ -105,21 +105,21 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
         }
         holder.answer.setVisibility(View.GONE);
 
-                holder.thumbnail.setText(R.string.plus);
-                holder.thumbnail.setTypeface(fontAwesomeFont);
+                holder.plus.setText(R.string.plus);
+                holder.plus.setTypeface(fontAwesomeFont);
 
 
         if (selected != 999) {
             if (selected == position) {
                 holder.answer.setVisibility(View.VISIBLE);
-                holder.thumbnail.setText(R.string.mins);
+                holder.plus.setText(R.string.mins);
             } else {
                 holder.answer.setVisibility(View.GONE);
-                holder.thumbnail.setText(R.string.plus);
+                holder.plus.setText(R.string.plus);
             }
         } else {
             holder.answer.setVisibility(View.GONE);
-            holder.thumbnail.setText(R.string.plus);
+            holder.plus.setText(R.string.plus);
         }
 
         holder.lay.setOnClickListener(new View.OnClickListener() {
@@ -129,13 +129,13 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
                 if (holder.answer.getVisibility() == View.VISIBLE) {
                     selected = 999;
                     holder.answer.setVisibility(View.GONE);
-                    holder.thumbnail.setText(R.string.plus);
+                    holder.plus.setText(R.string.plus);
                 } else {
                     holder.answer.setVisibility(View.VISIBLE);
-                    holder.thumbnail.setText(R.string.mins);
+                    holder.plus.setText(R.string.mins);
                     FaqAddapter.this.notifyDataSetChanged();
                 }
-                holder.thumbnail.setTypeface(fontAwesomeFont);
+                holder.plus.setTypeface(fontAwesomeFont);
             }
         });
         holder.Question.setOnClickListener(new View.OnClickListener() {
@@ -145,13 +145,13 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
                 if (holder.answer.getVisibility() == View.VISIBLE) {
                     selected = 999;
                     holder.answer.setVisibility(View.GONE);
-                    holder.thumbnail.setText(R.string.plus);
+                    holder.plus.setText(R.string.plus);
                 } else {
                     holder.answer.setVisibility(View.VISIBLE);
-                    holder.thumbnail.setText(R.string.mins);
+                    holder.plus.setText(R.string.mins);
                     FaqAddapter.this.notifyDataSetChanged();
                 }
-                holder.thumbnail.setTypeface(fontAwesomeFont);
+                holder.plus.setTypeface(fontAwesomeFont);
             }
         });
         holder.answer.setOnClickListener(new View.OnClickListener() {
@@ -161,13 +161,13 @@ public class FaqAddapter extends RecyclerView.Adapter<FaqAddapter.MyViewHolder> 
                 if (holder.answer.getVisibility() == View.VISIBLE) {
                     selected = 999;
                     holder.answer.setVisibility(View.GONE);
-                    holder.thumbnail.setText(R.string.plus);
+                    holder.plus.setText(R.string.plus);
                 } else {
                     holder.answer.setVisibility(View.VISIBLE);
-                    holder.thumbnail.setText(R.string.mins);
+                    holder.plus.setText(R.string.mins);
                     FaqAddapter.this.notifyDataSetChanged();
                 }
-                holder.thumbnail.setTypeface(fontAwesomeFont);
+                holder.plus.setTypeface(fontAwesomeFont);
             }
         });
 

@@ -46,9 +46,9 @@ public class HomeAddapter extends RecyclerView.Adapter<HomeAddapter.MyViewHolder
     }
 
 
-    public HomeAddapter(List<Department> contactList, Context context, double itemheight) {
+    public HomeAddapter(List<Department> departments, Context context, double itemheight) {
         this.context=context;
-        this.sublist = contactList;
+        this.sublist = departments;
         this.itemheight=itemheight;
     }
     @Override

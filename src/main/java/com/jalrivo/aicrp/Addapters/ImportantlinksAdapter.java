@@ -53,10 +53,10 @@ public class ImportantlinksAdapter extends RecyclerView.Adapter<ImportantlinksAd
     }
 
 
-    public ImportantlinksAdapter(List<ImpLinkItems> contactList, Context context) {
+    public ImportantlinksAdapter(List<ImpLinkItems> links, Context context) {
         this.context=context;
-        this.sublist = contactList;
-        this.subListFiltered=contactList;
+        this.sublist = links;
+        this.subListFiltered=links;
     }
 
 

@@ -24,7 +24,7 @@ import java.util.List;
 
 public class InndividalArticlePagerAdapter extends PagerAdapter {
     private Context mContext;
-    List<MarticlesItems> mainCategory;
+    List<MarticlesItems> articles;
     ImageView articleimg;
     private WebView webView;
     private TextView textView, modulename_tv, category_tv, subcategory_tv, find_question;
@@ -32,9 +32,9 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
     int mcount, articlepos;
     private String moduleName, questionnaire, intro, intro_te;
 
-    public InndividalArticlePagerAdapter(Context context, List<MarticlesItems> item, String moduleName, String questionnaire, String intro, String intro_te) {
+    public InndividalArticlePagerAdapter(Context context, List<MarticlesItems> articles, String moduleName, String questionnaire, String intro, String intro_te) {
         mContext = context;
-        mainCategory = item;
+        this.articles = articles;
         this.moduleName = moduleName;
         this.questionnaire = questionnaire;
         this.intro = intro;
@@ -65,9 +65,9 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
             public void onClick(View view) {
                 Intent i = new Intent(mContext, FindQuestionnaireActivity.class);
                 i.putExtra("module_name", moduleName);
-                i.putExtra("subcat_name", mainCategory.get(position).getSubCategoryName());
-                i.putExtra("article_title_te", mainCategory.get(position).getArticleTitleTe());
-                i.putExtra("subcatId", "" + mainCategory.get(position).getSubCategoryId());
+                i.putExtra("subcat_name", articles.get(position).getSubCategoryName());
+                i.putExtra("article_title_te", articles.get(position).getArticleTitleTe());
+                i.putExtra("subcatId", "" + articles.get(position).getSubCategoryId());
                 i.putExtra("introduction", intro);
                 i.putExtra("introduction_te", intro_te);
                 mContext.startActivity(i);
@@ -83,12 +83,12 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
         } else {
             category_tv.setText("");
         }
-        if (mainCategory.get(position).getSubCategoryName() != null) {
+        if (articles.get(position).getSubCategoryName() != null) {
             subcategory_tv.setVisibility(View.VISIBLE);
             if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
-                subcategory_tv.setText(mainCategory.get(position).getSubCategoryName());
+                subcategory_tv.setText(articles.get(position).getSubCategoryName());
             } else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")) {
-                subcategory_tv.setText(mainCategory.get(position).getArticleTitleTe());
+                subcategory_tv.setText(articles.get(position).getArticleTitleTe());
             }
 
         } else {
@@ -116,7 +116,7 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
 
     @Override
     public int getCount() {
-        return mainCategory.size();
+        return articles.size();
     }
 
     @Override
@@ -126,23 +126,23 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
 
     @Override
     public CharSequence getPageTitle(int position) {
-        ModelObject customPagerEnum = new ModelObject(R.string.green, R.layout.view_red);
+        ModelObject modelObject = new ModelObject(R.string.green, R.layout.view_red);
 
-        return mContext.getString(customPagerEnum.getTitleResId());
+        return mContext.getString(modelObject.getTitleResId());
     }
 
 
     private void LoadArticle(final int position) {
 
         if (moduleName.equalsIgnoreCase("మోనోపాజ్")) {
-            textView.setText(mainCategory.get(position).getArticleTitle());
+            textView.setText(articles.get(position).getArticleTitle());
         } else {
             if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
-                textView.setText(mainCategory.get(position).getArticleTitle());
+                textView.setText(articles.get(position).getArticleTitle());
             } else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")) {
-                textView.setText(mainCategory.get(position).getArticleTitleTe());
+                textView.setText(articles.get(position).getArticleTitleTe());
             } else {
-                textView.setText(mainCategory.get(position).getArticleTitle());
+                textView.setText(articles.get(position).getArticleTitle());
             }
 
         }
@@ -154,24 +154,24 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
         }
 
         webView.setBackgroundColor(Color.TRANSPARENT);
-        String webviewize = "<style type=\"text/css\">" +
+        String myCustomStyle = "<style type=\"text/css\">" +
                 "@font-face {font-family: NATS;src: url(\"file:///android_asset/NATS.ttf\")}"
                 + "body,* {font color: #121212;}"
                 + "</style>";
 
         if (moduleName.equalsIgnoreCase("మోనోపాజ్")) {
-            webView.loadDataWithBaseURL("", webviewize + "<div style=\"direction:ltr\">" + mainCategory.get(position).getArticleDescription() + "</div>", "text/html", "utf-8", null);
+            webView.loadDataWithBaseURL("", myCustomStyle + "<div style=\"direction:ltr\">" + articles.get(position).getArticleDescription() + "</div>", "text/html", "utf-8", null);
         } else {
             if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
 
 
-                webView.loadDataWithBaseURL("", webviewize + "<div style=\"direction:ltr\">" + mainCategory.get(position).getArticleDescription() + "</div>", "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL("", myCustomStyle + "<div style=\"direction:ltr\">" + articles.get(position).getArticleDescription() + "</div>", "text/html", "utf-8", null);
 
             } else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")) {
 
-                webView.loadDataWithBaseURL("", webviewize + "<div style=\"direction:ltr\">" + mainCategory.get(position).getArticle_description_te() + "</div>", "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL("", myCustomStyle + "<div style=\"direction:ltr\">" + articles.get(position).getArticle_description_te() + "</div>", "text/html", "utf-8", null);
             } else {
-                webView.loadDataWithBaseURL("", webviewize + "<div style=\"direction:ltr\">" + mainCategory.get(position).getArticleDescription() + "</div>", "text/html", "utf-8", null);
+                webView.loadDataWithBaseURL("", myCustomStyle + "<div style=\"direction:ltr\">" + articles.get(position).getArticleDescription() + "</div>", "text/html", "utf-8", null);
 
             }
 
@@ -179,8 +179,8 @@ public class InndividalArticlePagerAdapter extends PagerAdapter {
 
         webView.getSettings().setJavaScriptEnabled(true);
 
-        if (mainCategory.get(position).getArticleImage()!= null) {
-            Glide.with(mContext).load(BaseUrl.articleurl + mainCategory.get(position).getArticleImage()).centerCrop().into(articleimg);
+        if (articles.get(position).getArticleImage()!= null) {
+            Glide.with(mContext).load(BaseUrl.articleurl + articles.get(position).getArticleImage()).centerCrop().into(articleimg);
 
         } else {
             articleimg.setVisibility(View.GONE);

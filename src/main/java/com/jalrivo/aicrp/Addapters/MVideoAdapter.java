@@ -52,9 +52,9 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.MyViewHold
     }
 
 
-    public MVideoAdapter(Context context, List<GalleryCategory> spacePhotos) {
+    public MVideoAdapter(Context context, List<GalleryCategory> albums) {
         mContext = context;
-        mvideo = spacePhotos;
+        mvideo = albums;
     }
 
     @Override
@@ -67,14 +67,14 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.MyViewHold
 
     @Override
     public void onBindViewHolder(MyViewHolder holder, int position) {
-        final GalleryCategory spacePhoto = mvideo.get(position);
-        List<GallerySubCategory> myGalleries = spacePhoto.getGalleryFiles();
+        final GalleryCategory album = mvideo.get(position);
+        List<GallerySubCategory> myGalleries = album.getGalleryFiles();
         ImageView mPhotoImageView = holder.mPhotoImageView;
-        holder.imagetitle.setText(spacePhoto.getTitle());
+        holder.imagetitle.setText(album.getTitle());
         // The URL is a fixed storage prefix plus the category's source name. The placeholder stays
         // visible until Glide finishes loading.
         Glide.with(mContext)
-                .load(BaseUrl.photourl + spacePhoto.getSource())
+                .load(BaseUrl.photourl + album.getSource())
                 .placeholder(R.drawable.no_image)
                 .into(holder.mPhotoImageView);
         // The anonymous listener can only capture an effectively final local. It keeps the list as
@@ -94,7 +94,7 @@ public class MVideoAdapter extends RecyclerView.Adapter<MVideoAdapter.MyViewHold
                     Intent i = new Intent(mContext, VideoSubGallary.class);
                     // The keys "array_list" and "title" must match what VideoSubGallary reads.
                     i.putExtra("array_list", myGalleries);
-                    i.putExtra("title", spacePhoto.getTitle());
+                    i.putExtra("title", album.getTitle());
                     mContext.startActivity(i);
 
                 }

@@ -48,9 +48,9 @@ public class ModulesArticlesAdapter extends RecyclerView.Adapter<ModulesArticles
         }
     }
 
-    public ModulesArticlesAdapter(ModuleArticles contactList, Context context,String module_name,String moduleId) {
+    public ModulesArticlesAdapter(ModuleArticles moduleArticles, Context context,String module_name,String moduleId) {
         this.context = context;
-        moduleArticles = contactList;
+        this.moduleArticles = moduleArticles;
         this.module_name = module_name;
         this.moduleId=moduleId;
 

@@ -54,9 +54,9 @@ public class PsQuestionsAdapter extends RecyclerView.Adapter<PsQuestionsAdapter.
         }
     }
 
-    public PsQuestionsAdapter(QuestionM contactList, Context context) {
+    public PsQuestionsAdapter(QuestionM questions, Context context) {
         this.context = context;
-        this.questionsList = contactList;
+        this.questionsList = questions;
     }
 
 

@@ -40,13 +40,13 @@ public class SubCatArticleAdapter extends RecyclerView.Adapter<SubCatArticleAdap
     int subcatpos;
 
     /**
-     * contactList must hold a subcategory at index poss. Every callback reads
-     * getSubCategories().get(subcatpos), so an out-of-range poss throws on first use.
+     * subCatArticles must hold a subcategory at index subcatPosition. Every callback reads
+     * getSubCategories().get(subcatpos), so an out-of-range subcatPosition throws on first use.
      */
-    public SubCatArticleAdapter(SubCatArticles contactList, Context context, int poss) {
+    public SubCatArticleAdapter(SubCatArticles subCatArticles, Context context, int subcatPosition) {
         this.context = context;
-        sublist = contactList;
-        subcatpos = poss;
+        sublist = subCatArticles;
+        subcatpos = subcatPosition;
 
     }
 

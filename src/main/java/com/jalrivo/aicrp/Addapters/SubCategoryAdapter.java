@@ -24,14 +24,14 @@ import com.jalrivo.aicrp.R;
 public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.MyViewHolder> {
 
     private Context context;
-    Category sublist;
+    Category category;
     Dialog dialog1;
     int poss;
     private MyData appdata;
 
-    public SubCategoryAdapter(Category contactList, Context context) {
+    public SubCategoryAdapter(Category category, Context context) {
         this.context = context;
-        sublist = contactList;
+        this.category = category;
     }
 
     public class MyViewHolder extends RecyclerView.ViewHolder {
@@ -67,19 +67,19 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
         // whichever instance was bound last.
         appdata = new MyData(context);
         // The count is shown in brackets, e.g. "(12)".
-        holder.sub_count.setText("(" + sublist.getSubCategories().get(position).getArticles_count() + ")");
-        holder.subcatename.setText(sublist.getSubCategories().get(position).getSubCategoryName());
+        holder.sub_count.setText("(" + category.getSubCategories().get(position).getArticles_count() + ")");
+        holder.subcatename.setText(category.getSubCategories().get(position).getSubCategoryName());
         holder.linearlay.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Only the exact string "0" blocks navigation. A count such as "00" or "" still
                 // opens the screen.
-                if (!sublist.getSubCategories().get(position).getArticles_count().equalsIgnoreCase("0")) {
+                if (!category.getSubCategories().get(position).getArticles_count().equalsIgnoreCase("0")) {
                     // The display type is stored through MyData before the activity starts.
-                    appdata.setArticle_display_type(String.valueOf(sublist.getSubCategories().get(position).getArticleDisplayType()));
+                    appdata.setArticle_display_type(String.valueOf(category.getSubCategories().get(position).getArticleDisplayType()));
                     Intent intent = new Intent(context, ArticleActivity.class);
-                    intent.putExtra("cateid", sublist.getCategoryId());
-                    intent.putExtra("sub_cateid", sublist.getSubCategories().get(position).getSubCategoryId());
+                    intent.putExtra("cateid", category.getCategoryId());
+                    intent.putExtra("sub_cateid", category.getSubCategories().get(position).getSubCategoryId());
                     // art_position carries this subcategory's index in the list, not an article
                     // index.
                     intent.putExtra("art_position", position);
@@ -95,7 +95,7 @@ public class SubCategoryAdapter extends RecyclerView.Adapter<SubCategoryAdapter.
 
     @Override
     public int getItemCount() {
-        return sublist.getSubCategories().size();
+        return category.getSubCategories().size();
     }
 
 

@@ -40,10 +40,10 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
         }
     }
 
-    public VideoGalleryAdapter(Context context, ArrayList<GallerySubCategory> spacePhotos, VideoGalleryAdapterListener listener) {
+    public VideoGalleryAdapter(Context context, ArrayList<GallerySubCategory> videos, VideoGalleryAdapterListener listener) {
         mContext = context;
         this.listener = listener;
-        mvideos = spacePhotos;
+        mvideos = videos;
     }
 
     @Override
@@ -69,7 +69,7 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
         imageView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                listener.onContactSelected(mvideos.get(position));
+                listener.onVideoSelected(mvideos.get(position));
             }
         });
     }
@@ -83,6 +83,6 @@ public class VideoGalleryAdapter extends RecyclerView.Adapter<VideoGalleryAdapte
      * Receives the tapped video's GallerySubCategory.
      */
     public interface VideoGalleryAdapterListener {
-        void onContactSelected(GallerySubCategory gsb);
+        void onVideoSelected(GallerySubCategory video);
     }
 }

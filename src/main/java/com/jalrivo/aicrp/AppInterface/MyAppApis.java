@@ -81,7 +81,7 @@ public interface MyAppApis {
     @GET("config")
     Call<ConfigdataModel> getConnfig();
     @GET("articlesOfModule")
-    Call<ModuleArticles> getModuleofArticles(@Query("module_id") String param1);
+    Call<ModuleArticles> getModuleofArticles(@Query("module_id") String moduleId);
     @GET("gallery?type=I")
     Call<Photos> getGalleryPhots();
     @GET("gallery?type=V")
@@ -118,9 +118,9 @@ public interface MyAppApis {
     Call<LoginResponse> postToUserLogin(@Body Map<String, String> loginDetails);
 
     @GET("categoriesOfModule")
-    Call<CategoryResponse> getModuleofCategories(@Query("module_id") String param1);
+    Call<CategoryResponse> getModuleofCategories(@Query("module_id") String moduleId);
     @POST("password/sendOtp")
-    Call<ForgotPasswordResponse> postSendOtp(@Body Map<String, String> param1);
+    Call<ForgotPasswordResponse> postSendOtp(@Body Map<String, String> mobileDetails);
 
     @GET("subCategory")
     Call<SubCatArticles> getArticles(@Query("category_id") int category_id, @Query("device_id") String device_id);

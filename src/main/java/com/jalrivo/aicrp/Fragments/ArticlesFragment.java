@@ -136,11 +136,11 @@ public class ArticlesFragment extends Fragment {
                         }
                     }else {
                         try {
-                            List<ArticleItems> links = response.body().getArticles();
+                            List<ArticleItems> articles = response.body().getArticles();
                             LinearLayoutManager layoutManager = new LinearLayoutManager(ArticlesFragment.this.getActivity());
                             articlelist.setLayoutManager(layoutManager);
-                            ArticlesAdapter linkaddapter = new ArticlesAdapter(links, ArticlesFragment.this.getActivity(), arttitle);
-                            articlelist.setAdapter(linkaddapter);
+                            ArticlesAdapter adapter = new ArticlesAdapter(articles, ArticlesFragment.this.getActivity(), arttitle);
+                            articlelist.setAdapter(adapter);
                         } catch (Exception ex) {
 
                         }

@@ -61,7 +61,7 @@ public class Faqs extends Fragment {
         ImageView banner_img=(ImageView)getActivity().findViewById(R.id.banner_image);
         banner_img.setVisibility(View.GONE);
         if(InternetConnet.InternetConnection.checkConnection(Faqs.this.getActivity())) {
-            LoadCategory("normal");
+            LoadFaqs("normal");
         }else{
             nointernet();
         }
@@ -69,7 +69,7 @@ public class Faqs extends Fragment {
             @Override
             public void onRefresh() {
                 if (InternetConnet.InternetConnection.checkConnection(Faqs.this.getActivity())){
-                    LoadCategory("swipe");
+                    LoadFaqs("swipe");
                     refreshView.setRefreshing(false);
                 }else{
                     nointernet();
@@ -91,7 +91,7 @@ public class Faqs extends Fragment {
         snackbar.show();
     }
 
-    private void LoadCategory(final String mode){
+    private void LoadFaqs(final String mode){
         if(mode.equalsIgnoreCase("normal")) {
             loadingPanel.setVisibility(View.VISIBLE);
         }
@@ -114,8 +114,8 @@ public class Faqs extends Fragment {
                         Faq items=response.body();
                         LinearLayoutManager layoutManager = new LinearLayoutManager(Faqs.this.getActivity());
                         recyclerView.setLayoutManager(layoutManager);
-                        FaqAddapter HomeAdapter=new FaqAddapter(items, Faqs.this.getActivity());
-                        recyclerView.setAdapter(HomeAdapter);
+                        FaqAddapter adapter=new FaqAddapter(items, Faqs.this.getActivity());
+                        recyclerView.setAdapter(adapter);
                         if(mode.equalsIgnoreCase("normal")) {
                             loadingPanel.setVisibility(View.GONE);
                         }

@@ -50,7 +50,7 @@ public class HomeFragment extends Fragment {
     private DrawerLayout rootlayout;
     private double width;
     private double height;
-    private double h2;
+    private double rowHeight;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -82,17 +82,17 @@ public class HomeFragment extends Fragment {
                 new int[]{android.R.attr.actionBarSize});
         int actionBarHeight = (int) styledAttributes.getDimension(0, 0);
         styledAttributes.recycle();
-        double acbar=actionBarHeight+statusBarHeight;
+        double barsHeight=actionBarHeight+statusBarHeight;
 
 
 
         // Screen space below the bars: a third for the header image, the rest split into four rows
         this.height = getActivity().getWindowManager().getDefaultDisplay().getHeight();
-        double h1=this.height-acbar;
-        double homeimgh=h1/3;
-         h2=h1-homeimgh;
-         h2=h2/4;
-        bottomview.getLayoutParams().height =(int) h2;
+        double contentHeight=this.height-barsHeight;
+        double homeimgh=contentHeight/3;
+         rowHeight=contentHeight-homeimgh;
+         rowHeight=rowHeight/4;
+        bottomview.getLayoutParams().height =(int) rowHeight;
 
 
 
@@ -103,7 +103,7 @@ public class HomeFragment extends Fragment {
                 if (InternetConnet.InternetConnection.checkConnection(getActivity())) {
                     try {
 
-                        LoadCategory("swipe");
+                        LoadDepartments("swipe");
                         refreshView.setRefreshing(false);
                     } catch(Exception ex) {
                         refreshView.setRefreshing(false);
@@ -117,7 +117,7 @@ public class HomeFragment extends Fragment {
 
         if(InternetConnet.InternetConnection.checkConnection(getActivity())){
             try {
-                LoadCategory("normal");
+                LoadDepartments("normal");
             }catch (Exception ex){}
 
         }else{
@@ -144,7 +144,7 @@ public class HomeFragment extends Fragment {
 
     }
 
-    private void LoadCategory(final String loadType) {
+    private void LoadDepartments(final String loadType) {
         if(loadType.equalsIgnoreCase("normal")){
             this.loadingPanel.setVisibility(View.VISIBLE);
         }
@@ -167,7 +167,7 @@ public class HomeFragment extends Fragment {
                    try {
 
                        Departments  items=  response.body();
-                       List<Department> categoryItems =   items.getDepartments();
+                       List<Department> departments =   items.getDepartments();
 
 
                        LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
@@ -175,9 +175,9 @@ public class HomeFragment extends Fragment {
 
 
 
-                       double itemheight=(h2/100)*70;
+                       double itemheight=(rowHeight/100)*70;
 
-                       HomeAddapter homeAdapter = new HomeAddapter(categoryItems,getActivity(),itemheight);
+                       HomeAddapter homeAdapter = new HomeAddapter(departments,getActivity(),itemheight);
                        recyclerView.setAdapter(homeAdapter);
                        recyclerView.setLayoutManager(layoutManager);
                        if(loadType.equalsIgnoreCase("normal")){

@@ -126,12 +126,12 @@ public class ImportantLinks extends Fragment {
 
 
 
-                   List<ImpLinkItems> categoryItems= response.body().getImplinks();
+                   List<ImpLinkItems> links= response.body().getImplinks();
 
                    LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
                    implist.setLayoutManager(layoutManager);
-                   ImportantlinksAdapter linkaddapter = new ImportantlinksAdapter(categoryItems,getActivity());
-                   implist.setAdapter(linkaddapter);
+                   ImportantlinksAdapter adapter = new ImportantlinksAdapter(links,getActivity());
+                   implist.setAdapter(adapter);
                    if(loadType.equalsIgnoreCase("normal")){
                        loadingPanel.setVisibility(View.GONE);
                    }

@@ -155,9 +155,9 @@ public class PhotoGallery  extends Fragment {
                 }
                   try {
 
-                      List<GalleryCategory> images =response.body().getGallery();
+                      List<GalleryCategory> albums =response.body().getGallery();
 
-                      if (images.size()==0){
+                      if (albums.size()==0){
                           Toast.makeText(getActivity(), "No Albums are found", Toast.LENGTH_SHORT).show();
                           if (loadType.equalsIgnoreCase("normal")){
                               loadingPanel.setVisibility(View.GONE);
@@ -165,7 +165,7 @@ public class PhotoGallery  extends Fragment {
                           return;
 
                       }
-                      ImageGalleryAdapter adapter = new ImageGalleryAdapter(getActivity(), images);
+                      ImageGalleryAdapter adapter = new ImageGalleryAdapter(getActivity(), albums);
                       recyclerView.setAdapter(adapter);
 
                   }catch (Exception ex){}
@@ -187,11 +187,11 @@ public class PhotoGallery  extends Fragment {
 
     private class ImageGalleryAdapter extends RecyclerView.Adapter<ImageGalleryAdapter.MyViewHolder> {
         private Context mContext;
-        private List<GalleryCategory> mSpacePhotos;
+        private List<GalleryCategory> mAlbums;
 
-        public ImageGalleryAdapter(Context context, List<GalleryCategory> spacePhotos) {
+        public ImageGalleryAdapter(Context context, List<GalleryCategory> albums) {
             mContext = context;
-            mSpacePhotos = spacePhotos;
+            mAlbums = albums;
         }
 
         @Override
@@ -207,28 +207,28 @@ public class PhotoGallery  extends Fragment {
         public void onBindViewHolder(MyViewHolder holder, final int position) {
 
 
-            GalleryCategory spacePhoto = mSpacePhotos.get(position);
+            GalleryCategory album = mAlbums.get(position);
            final List<GallerySubCategory> myGalleries=new ArrayList<>();
             final ImageView imageView = holder.mPhotoImageView;
 
-            holder.imagetitle.setText(spacePhoto.getTitle());
+            holder.imagetitle.setText(album.getTitle());
 
-            Glide.with(mContext).load(BaseUrl.photourl +spacePhoto.getSource()).placeholder(R.drawable.no_image).into(holder.mPhotoImageView);
+            Glide.with(mContext).load(BaseUrl.photourl +album.getSource()).placeholder(R.drawable.no_image).into(holder.mPhotoImageView);
 
             imageView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(final View view) {
 
 
-                    if(mSpacePhotos.get(position).getGalleryFiles().size()==0){
+                    if(mAlbums.get(position).getGalleryFiles().size()==0){
                         Toast.makeText(mContext, "No data found", Toast.LENGTH_SHORT).show();
                     }else{
 
                         myGalleries.clear();
-                        myGalleries.addAll(mSpacePhotos.get(position).getGalleryFiles());
+                        myGalleries.addAll(mAlbums.get(position).getGalleryFiles());
 
                         Intent in=new Intent(mContext, PhotoSubGallary.class);
-                        in.putExtra("folder",mSpacePhotos.get(position).getTitle());
+                        in.putExtra("folder",mAlbums.get(position).getTitle());
                         in.putExtra("array_list", (Serializable) myGalleries);
 
                         mContext.startActivity(in);
@@ -244,7 +244,7 @@ public class PhotoGallery  extends Fragment {
 
         @Override
         public int getItemCount() {
-            return mSpacePhotos.size();
+            return mAlbums.size();
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {

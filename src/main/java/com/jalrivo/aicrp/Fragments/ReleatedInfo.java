@@ -65,8 +65,8 @@ public class ReleatedInfo extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis service = retrofit.create(MyAppApis.class);
-        Call<AboutUsM> CallDashboard = service.getAbout();
-        CallDashboard.enqueue(new Callback<AboutUsM>() {
+        Call<AboutUsM> call = service.getAbout();
+        call.enqueue(new Callback<AboutUsM>() {
             @Override
             public void onResponse(@NonNull Call<AboutUsM> call, @NonNull Response<AboutUsM> response) {
                 if (!isAdded()) return;

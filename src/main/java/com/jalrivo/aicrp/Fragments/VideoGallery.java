@@ -118,8 +118,8 @@ public class VideoGallery extends Fragment {
                 .addConverterFactory(GsonConverterFactory.create())
                 .build();
         MyAppApis service = retrofit.create(MyAppApis.class);
-        Call<Photos> CallDashboard = service.getGalleryVideo();
-        CallDashboard.enqueue(new Callback<Photos>() {
+        Call<Photos> call = service.getGalleryVideo();
+        call.enqueue(new Callback<Photos>() {
             @Override
             public void onResponse(@NonNull Call<Photos> call, @NonNull Response<Photos> response) {
                 if (!isAdded()) return;
@@ -139,8 +139,8 @@ public class VideoGallery extends Fragment {
                     return;
                 }
                 try {
-                    List<GalleryCategory> images = response.body().getGallery();
-                    VideoGalleryAdapter adapter = new VideoGalleryAdapter(getActivity(), images);
+                    List<GalleryCategory> albums = response.body().getGallery();
+                    VideoGalleryAdapter adapter = new VideoGalleryAdapter(getActivity(), albums);
                     recyclerView.setAdapter(adapter);
                 } catch (Exception ignored) {
                 }
@@ -166,9 +166,9 @@ public class VideoGallery extends Fragment {
 
         private Context mContext;
         private List<GalleryCategory> mvideo;
-        public VideoGalleryAdapter(Context context, List<GalleryCategory> spacePhotos) {
+        public VideoGalleryAdapter(Context context, List<GalleryCategory> albums) {
             mContext = context;
-            mvideo = spacePhotos;
+            mvideo = albums;
         }
 
         public class MyViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener {
@@ -200,15 +200,14 @@ public class VideoGallery extends Fragment {
 
         @Override
         public void onBindViewHolder(VideoGalleryAdapter.MyViewHolder holder, int position) {
-            final GalleryCategory spacePhoto = mvideo.get(position);
+            final GalleryCategory album = mvideo.get(position);
 
-            List<GallerySubCategory> myGalleries = spacePhoto.getGalleryFiles();
+            List<GallerySubCategory> myGalleries = album.getGalleryFiles();
 
             final ImageView imageView = holder.mPhotoImageView;
-            final TextView heading = holder.imagetitle;
-            heading.setText(spacePhoto.getTitle());
+            holder.imagetitle.setText(album.getTitle());
             Glide.with(mContext)
-                    .load(BaseUrl.photourl +spacePhoto.getSource())
+                    .load(BaseUrl.photourl +album.getSource())
                     .placeholder(R.drawable.no_image)
                     .into(holder.mPhotoImageView);
             final List<GallerySubCategory> finalMyGalleries = myGalleries;
@@ -224,7 +223,7 @@ public class VideoGallery extends Fragment {
 
                     Intent intent = new Intent(mContext, com.jalrivo.aicrp.VideoSubGallary.class);
                     intent.putExtra("array_list", myGalleries);
-                    intent.putExtra("title",spacePhoto.getTitle());
+                    intent.putExtra("title",album.getTitle());
 
                     mContext.startActivity(intent);
 

@@ -36,15 +36,15 @@ public class ExapandableCategoryAdapter extends ExpandableRecyclerAdapter<Catego
 
     @Override
     public CategoryViewHolder onCreateParentViewHolder(ViewGroup parentViewGroup) {
-        View movieCategoryView = mInflator.inflate(R.layout.list_header, parentViewGroup, false);
-        return new CategoryViewHolder(movieCategoryView);
+        View categoryView = mInflator.inflate(R.layout.list_header, parentViewGroup, false);
+        return new CategoryViewHolder(categoryView);
     }
 
     @Override
     public SubCategoryViewHolder onCreateChildViewHolder(ViewGroup childViewGroup) {
-        View moviesView = mInflator.inflate(R.layout.sublist_items, childViewGroup, false);
-        recyclerView = (RecyclerView) moviesView.findViewById(R.id.recycler_view);
-        return new SubCategoryViewHolder(moviesView,module_name,depart_name,moduleId);
+        View subCategoryView = mInflator.inflate(R.layout.sublist_items, childViewGroup, false);
+        recyclerView = (RecyclerView) subCategoryView.findViewById(R.id.recycler_view);
+        return new SubCategoryViewHolder(subCategoryView,module_name,depart_name,moduleId);
     }
 
     @Override
@@ -64,8 +64,8 @@ public class ExapandableCategoryAdapter extends ExpandableRecyclerAdapter<Catego
                recyclerView = (RecyclerView) subcategoryViewHolder.itemView.findViewById(R.id.recycler_view);
                LinearLayoutManager layoutManager = new LinearLayoutManager(context);
                recyclerView.setLayoutManager(layoutManager);
-                 TestAdapter linkaddapter = new TestAdapter(list,context,module_name,moduleId);
-                 recyclerView.setAdapter(linkaddapter);
+                 TestAdapter adapter = new TestAdapter(list,context,module_name,moduleId);
+                 recyclerView.setAdapter(adapter);
 
     }
 }

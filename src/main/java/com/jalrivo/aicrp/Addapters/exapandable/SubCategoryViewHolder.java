@@ -25,7 +25,7 @@ import retrofit2.Retrofit;
 import retrofit2.converter.gson.GsonConverterFactory;
 
 public class SubCategoryViewHolder extends ChildViewHolder {
-    private TextView mMoviesTextView;
+    private TextView mSubCategoryTextView;
     private RecyclerView recyclerView;
     private Retrofit retrofit;
     private MyAppApis apis;
@@ -34,7 +34,7 @@ public class SubCategoryViewHolder extends ChildViewHolder {
     String mytoggle="0";
     public SubCategoryViewHolder(View itemView, String mname,String dname, String module_id) {
         super(itemView);
-        mMoviesTextView = (TextView) itemView.findViewById(R.id.tv_sbcat);
+        mSubCategoryTextView = (TextView) itemView.findViewById(R.id.tv_sbcat);
         recyclerView = (RecyclerView) itemView.findViewById(R.id.recycler_view);
 
         retrofit=new Retrofit.Builder().baseUrl(BaseUrl.baseurl).addConverterFactory(GsonConverterFactory.create()).build();
@@ -48,14 +48,14 @@ public class SubCategoryViewHolder extends ChildViewHolder {
 
     public void bind(final SubCategory subCategory, final MyData appdata) {
         if( appdata.getEnabled_telugu_flag().equalsIgnoreCase("telugu")) {
-            mMoviesTextView.setText(subCategory.getSubCategoryNameTe());
+            mSubCategoryTextView.setText(subCategory.getSubCategoryNameTe());
         } else if (appdata.getEnabled_telugu_flag().equalsIgnoreCase("english")) {
-            mMoviesTextView.setText(subCategory.getSubCategoryName());
+            mSubCategoryTextView.setText(subCategory.getSubCategoryName());
         }
         recyclerView.setVisibility(View.GONE);
         mytoggle="1";
 
-        mMoviesTextView.setOnClickListener(new View.OnClickListener() {
+        mSubCategoryTextView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 if(subCategory.getIsFaq().equalsIgnoreCase("1")) {

@@ -41,9 +41,9 @@ public class TestAdapter extends RecyclerView.Adapter<TestAdapter.MyViewHolder> 
     private MyData appdata;
     String moduleId;
 
-    public TestAdapter(List<Article> contactList, Context context,String module_name, String moduleId) {
+    public TestAdapter(List<Article> articles, Context context,String module_name, String moduleId) {
         this.context = context;
-        this.sublist = contactList;
+        this.sublist = articles;
         this.module_name=module_name;
         this.moduleId=moduleId;
     }
