@@ -108,7 +108,7 @@ public class Article {
     }
 
     /**
-     * Returns the raw Object Gson produced. See the note on the Object fields about casting.
+     * Returns the raw Object Gson produced.
      */
     public Object getArticleDescriptionTe() {
         return articleDescriptionTe;
