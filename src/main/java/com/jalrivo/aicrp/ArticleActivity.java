@@ -131,7 +131,6 @@ public class ArticleActivity extends AppCompatActivity {
             public void onFailure(Call<SubCatArticles> call, Throwable t) {
                 loadingPanel.setVisibility(View.GONE);
                 if(mode.equalsIgnoreCase("normal")) {
-                    loadingPanel.setVisibility(View.GONE);
                     Toast.makeText(ArticleActivity.this, "Please try again later", Toast.LENGTH_SHORT).show();
                 }
             }
