@@ -22,7 +22,6 @@ import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
 import com.google.gson.Gson;
 import com.jalrivo.aicrp.Addapters.exapandable.ExapandableCategoryAdapter;
-import com.jalrivo.aicrp.Addapters.exapandable.ExpandableRecyclerAdapter;
 import com.jalrivo.aicrp.AppInterface.MyAppApis;
 import com.jalrivo.aicrp.Bean.MyData;
 import com.jalrivo.aicrp.Model.CategoryModuleAic.Category;
@@ -251,19 +250,9 @@ public class ExapandableCategoryActivity extends AppCompatActivity {
                 try {
 
                     CategoryResponse items=response.body();
-                    // categoryItems is reassigned to the response's own list. The expand and
-                    // collapse listeners index into it by adapter position.
+                    // categoryItems is reassigned to the response's own list.
                     categoryItems=items.getCategories();
                     ExapandableCategoryAdapter addapter = new ExapandableCategoryAdapter(ExapandableCategoryActivity.this,categoryItems,department_name,module_name,module_id);
-                    addapter.setExpandCollapseListener(new ExpandableRecyclerAdapter.ExpandCollapseListener() {
-                        @Override
-                        public void onListItemExpanded(int position) {
-                        }
-
-                        @Override
-                        public void onListItemCollapsed(int position) {
-                        }
-                    });
                     recyclerView.setAdapter(addapter);
 
                     recyclerView.setLayoutManager(new LinearLayoutManager(ExapandableCategoryActivity.this));
